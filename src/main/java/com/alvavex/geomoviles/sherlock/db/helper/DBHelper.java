@@ -302,8 +302,12 @@ public class DBHelper extends SQLiteOpenHelper {
                     COLUMNA_MEDICIONES_ANGULO_BUZAMIENTO + " INTEGER " +
                     ")";
 
+    // Contexto de la app, para ubicar el archivo de la base de datos
+    private final Context context;
+
     public DBHelper(Context context) {
         super(context, NOMBRE_DB, null, VERSION_DB);
+        this.context = context;
     }
 
     /**
@@ -393,11 +397,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         // Base de datos a importar y ruta de la base de datos actual
         File newDb = new File(dbPath);
-        // Fixed path built from the package directory and NOMBRE_DB. It does not come from the
-        // Context, so it only points at the live database when the app's data directory is exactly
-        // this one.
-        String currentDBPath = "/data/data/com.alvavex.geomoviles/databases/" + NOMBRE_DB;
-        File oldDb = new File(currentDBPath);
+        // The live database file, wherever the platform keeps the app's data directory.
+        File oldDb = context.getDatabasePath(NOMBRE_DB);
 
         // Verificar si la base de datos por importar existe o no
         boolean baseDatosExisten = false;
