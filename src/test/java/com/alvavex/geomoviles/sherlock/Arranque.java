@@ -1,5 +1,7 @@
 package com.alvavex.geomoviles.sherlock;
 
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.widget.ListView;
 
 import com.alvavex.geomoviles.sherlock.activities.ActividadPrincipal;
@@ -8,8 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as its launcher does, in Robolectric (its Android host), and prints what the
@@ -19,7 +24,11 @@ import java.util.Map;
 public class Arranque {
 
     @Test
-    public void arrancar() {
+    public void arrancar() throws Exception {
+        // Los permisos del manifiesto, concedidos como al instalar
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
         ActividadPrincipal menu = Robolectric.buildActivity(ActividadPrincipal.class).setup().get();
         ListView lista = menu.getListView();
         System.out.println(menu.getTitle());
