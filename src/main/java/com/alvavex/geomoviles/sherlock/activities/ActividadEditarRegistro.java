@@ -137,6 +137,9 @@ public class ActividadEditarRegistro extends SherlockFragmentActivity{
 		//Boton Muesta
 		menu.add(NOMBRE_BOTON_MUESTRA).setShowAsAction(
 		        MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		
+		//Boton Configuracion (propiedades de la tarea)
+		menu.add(NOMBRE_BOTON_CONFIGURACION).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 	
 		return true;
 	}
@@ -353,9 +356,7 @@ public class ActividadEditarRegistro extends SherlockFragmentActivity{
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// Items are matched by title text, so a title must stay equal to its constant. No item
-		// titled "Configuracion" is added in onCreateOptionsMenu, so that branch cannot be reached
-		// from this menu.
+		// Items are matched by title text, so a title must stay equal to its constant.
 		if (item.getTitle().equals(NOMBRE_BOTON_MUESTRA))
 		{
 			mostrarOpcionesMuestraSuelo();
