@@ -479,6 +479,8 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 
 			// Actualizo la BDD
 			datos.actualizarMedida(medida);
+			// Habilita o deshabilita posicion y buzamiento segun el tipo elegido
+			validarDatos();
 		}
 
 		@Override
@@ -499,6 +501,7 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 
 			// Actualizo la BDD
 			datos.actualizarMedida(medida);
+			validarDatos();
 		}
 
 		@Override
@@ -586,6 +589,7 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 
 			// Actualizo la BDD
 			datos.actualizarMedida(medida);
+			validarDatos();
 		}
 
 		@Override
@@ -606,6 +610,7 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 
 			// Actualizo la BDD
 			datos.actualizarMedida(medida);
+			validarDatos();
 		}
 
 		@Override
@@ -689,6 +694,7 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 
 			// Actualizo la BDD
 			datos.actualizarMedida(medida);
+			validarDatos();
 		}
 
 		@Override
@@ -709,6 +715,7 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 
 			// Actualizo la BDD
 			datos.actualizarMedida(medida);
+			validarDatos();
 		}
 
 		@Override
@@ -794,6 +801,7 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 
 			// Actualizo la BDD
 			datos.actualizarMedida(medida);
+			validarDatos();
 		}
 
 		@Override
@@ -814,6 +822,7 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 
 			// Actualizo la BDD
 			datos.actualizarMedida(medida);
+			validarDatos();
 		}
 
 		@Override
@@ -896,6 +905,7 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 
 			// Actualizo la BDD
 			datos.actualizarMedida(medida);
+			validarDatos();
 		}
 
 		@Override
@@ -916,6 +926,7 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 
 			// Actualizo la BDD
 			datos.actualizarMedida(medida);
+			validarDatos();
 		}
 
 		@Override
