@@ -1,0 +1,36 @@
+package com.alvavex.geomoviles.sherlock.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvavex.geomoviles.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActividadEditarTareaTest {
+
+    @Test
+    public void listaLasTareasYUnToqueAbreElEditorDeEsaTarea() {
+        Robolectric.buildActivity(ActividadPrincipal.class).setup();
+        ActividadEditarTarea editar = Robolectric.buildActivity(ActividadEditarTarea.class).setup().get();
+        ListView lista = ((ActividadEditarTarea.FragmentoListaTareas) editar.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content)).getListView();
+        assertEquals(3, lista.getCount());
+        shadowOf(lista).populateItems();
+        assertEquals("DEMO MAPEO", ((TextView) lista.getChildAt(2).findViewById(R.id.textViewNombreTarea)).getText().toString());
+        assertEquals("Mapeo", ((TextView) lista.getChildAt(2).findViewById(R.id.textViewTipoTarea)).getText().toString());
+
+        shadowOf(lista).performItemClick(2);
+        Intent abierto = shadowOf(editar).getNextStartedActivity();
+        assertEquals(ActividadEditarRegistro.class.getName(), abierto.getComponent().getClassName());
+        assertEquals("3", abierto.getStringExtra(ActividadEditarRegistro.ID_TAREA));
+    }
+}
