@@ -287,10 +287,10 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 						for (int i = 0; i < listadoEstructuras.size(); i++) { // Recorre
 	
 							final int idE = listadoEstructuras.get(i).getIdEstructura();
-							// This column keeps only structure ids below 23 or equal to 32; ids 24
+							// This column keeps only structure ids up to 23 or equal to 32; ids 24
 							// to 30 and 34 go to the icnitas column and other ids of 31 and above
 							// to the general column, so each structure appears in one column only.
-							if ( idE < 23 || idE == 32){
+							if ( idE <= 23 || idE == 32){
 								// The separator depends on the position in the full list, not on
 								// how many were written, so a skipped first structure still causes
 								// a leading " / " on the next one.

@@ -278,7 +278,7 @@ public class ActividadExportarCoronaCSV extends ActividadExportarTexto{
 							for (i=0; i<listadoEstructuras.size(); i++){
 								idE = listadoEstructuras.get(i).getIdEstructura();
 								// b-3) chequeo de las estructuras que van en esta columna
-								if( idE < 23 || idE == 32){
+								if( idE <= 23 || idE == 32){
 									// The separator depends on the list position, not on how many
 									// items were written. If a filtered-out structure comes first,
 									// the cell starts with " / ".

@@ -1,0 +1,161 @@
+package com.alvavex.geomoviles.sherlock.export;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alvavex.geomoviles.R;
+import com.alvavex.geomoviles.sherlock.activities.ActividadPrincipal;
+import com.alvavex.geomoviles.sherlock.db.helper.DBHelper;
+import com.alvavex.geomoviles.sherlock.db.model.Estructura;
+import com.alvavex.geomoviles.sherlock.db.model.Registro;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExportarTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** Inicio -> Exportar -> la tarea de la lista en esa posicion (demo: 0 columna, 1 corona, 2 mapeo). */
+    private static Activity abrirTipoSalida(int posicionTarea) {
+        ActividadPrincipal menu = Robolectric.buildActivity(ActividadPrincipal.class).setup().get();
+        ListView entradas = menu.getListView();
+        for (int i = 0; i < entradas.getCount(); i++) {
+            if ("Exportar".equals(((Map<?, ?>) entradas.getItemAtPosition(i)).get("title"))) {
+                shadowOf(entradas).performItemClick(i);
+            }
+        }
+        Activity seleccion = Robolectric.buildActivity(ActividadExportarSeleccionarTarea.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        shadowOf((ListView) seleccion.findViewById(android.R.id.list)).performItemClick(posicionTarea);
+        return Robolectric.buildActivity(ActividadExportarSeleccionarTipoSalida.class,
+                shadowOf(seleccion).getNextStartedActivity()).setup().get();
+    }
+
+    /** Pulsa el boton, corre la pantalla de exportacion que abre y devuelve el mensaje de su dialogo. */
+    private static String exportar(int posicionTarea, int boton) throws Exception {
+        Activity tipoSalida = abrirTipoSalida(posicionTarea);
+        tipoSalida.findViewById(boton).performClick();
+        Intent intent = shadowOf(tipoSalida).getNextStartedActivity();
+        Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Lee el archivo cuyo camino da el dialogo; cada linea partida en sus celdas (sin comillas). */
+    private String[][] leer(String mensaje, String nombre, String codificacion, String separador) throws Exception {
+        File archivo = new File(Environment.getExternalStorageDirectory() + app.getString(R.string.carpeta_exportacion), nombre);
+        assertEquals(app.getString(R.string.archivo_guardado) + archivo, mensaje);
+        List<String> lineas = Files.readAllLines(archivo.toPath(), Charset.forName(codificacion));
+        String[][] celdas = new String[lineas.size()][];
+        for (int i = 0; i < celdas.length; i++) {
+            celdas[i] = lineas.get(i).replace("\"", "").split(separador, -1);
+        }
+        return celdas;
+    }
+
+    @Test
+    public void cadaTareaDemoSeExportaACsvConSuEncabezadoYUnaLineaPorRegistro() throws Exception {
+        String[][] columna = leer(exportar(0, R.id.buttonExportarCSV), "DEMO COLUMNA.csv", "UTF-16", ";");
+        assertArrayEquals(app.getResources().getStringArray(R.array.lista_columnas_exportar_columnas_a_csv), columna[0]);
+        assertEquals(3, columna.length);
+        assertEquals("1.70", columna[1][4]);
+        assertEquals("1.70", columna[2][5]);
+        assertEquals("Arenisca  con un 20 % de Limolita ", columna[1][6]);
+
+        String[][] corona = leer(exportar(1, R.id.buttonExportarCSV), "DEMO CORONA.csv", "UTF-16", ";");
+        assertArrayEquals(app.getResources().getStringArray(R.array.lista_columnas_exportar_coronas_a_csv), corona[0]);
+        assertEquals(4, corona.length);
+        assertEquals("886.67 / 845.10", corona[1][4]);
+        assertEquals("Limolita  con un 30 % de Arenisca Fino", corona[2][8]);
+        assertEquals("Calcos de flujo / Imbricación", corona[2][11]);
+        assertEquals(" de arcilita con laminación paralela hasta 1.0 cm de espesor intercaladas por arenisca gruesa"
+                + " con laminación paralela hasta 4.0 cm de espesor ", corona[2][14]);
+        assertEquals("Chondrites / Asterosoma / Planolites", corona[3][15]);
+
+        String[][] mapeo = leer(exportar(2, R.id.buttonExportarCSV), "DEMO MAPEO.csv", "UTF-16", ";");
+        assertArrayEquals(app.getResources().getStringArray(R.array.lista_columnas_exportar_mapeo_a_csv), mapeo[0]);
+        assertEquals(3, mapeo.length);
+        assertTrue(mapeo[2][6].startsWith(" M1: S0 Normal 110/15 M2: S0 Normal 111/16"));
+        assertArrayEquals(new String[]{"S0", "Normal", "114", "19"}, java.util.Arrays.copyOfRange(mapeo[2], 36, 40));
+    }
+
+    @Test
+    public void sedLogEnLatin1ParaColumnaYCoronaYOcultoParaMapeo() throws Exception {
+        String[][] columna = leer(exportar(0, R.id.buttonExportarSedLog), "DEMO COLUMNA-SedLog.csv", "ISO-8859-1", ",");
+        assertArrayEquals(app.getResources().getStringArray(R.array.lista_columnas_exportar_columnas_a_sedlog), columna[0]);
+        assertEquals(3, columna.length);
+        assertArrayEquals(new String[]{"170.0", "<none>", "sandstone", "80", "siltstone", "20"},
+                java.util.Arrays.copyOf(columna[1], 6));
+
+        String[][] corona = leer(exportar(1, R.id.buttonExportarSedLog), "DEMO CORONA-SedLog.csv", "ISO-8859-1", ",");
+        assertEquals(4, corona.length);
+        assertArrayEquals(new String[]{"31.00", "sharp", "siltstone", "70", "sandstone", "30", "<none>", "0", "silt", "6"},
+                java.util.Arrays.copyOf(corona[2], 10));
+        assertEquals("Calcos de flujo / Imbricación", corona[2][19]);
+
+        Activity mapeo = abrirTipoSalida(2);
+        assertEquals(View.GONE, mapeo.findViewById(R.id.buttonExportarSedLog).getVisibility());
+        assertEquals(View.VISIBLE, mapeo.findViewById(R.id.buttonExportarCSV).getVisibility());
+    }
+
+    @Test
+    public void losIdsMasAltosDeLasPestanasTienenSuTexto() throws Exception {
+        Robolectric.buildActivity(ActividadPrincipal.class).setup();
+        DBHelper datos = new DBHelper(app);
+        Registro registro = datos.obtenerRegistro(1, 1);
+        registro.setLitologia1(36);
+        registro.setGranulometrialitologia1(4);
+        registro.setOndulitas(2);
+        datos.actualizarRegistro(registro);
+        for (int id : new int[]{7, 23, 34, 35}) {
+            Estructura estructura = new Estructura();
+            estructura.setIdTarea(1);
+            estructura.setIdRegistro(1);
+            estructura.setIdEstructura(id);
+            datos.nuevaEstructura(estructura);
+        }
+
+        String[][] csv = leer(exportar(0, R.id.buttonExportarCSV), "DEMO COLUMNA.csv", "UTF-16", ";");
+        assertEquals("Ondulitas de oleaje / Superficie de reactivación", csv[1][9]);
+        assertEquals(" / Venillas de calcita", csv[1][15]);
+        assertEquals(" / Troncos fósiles", csv[1][16]);
+
+        String[][] sedLog = leer(exportar(0, R.id.buttonExportarSedLog), "DEMO COLUMNA-SedLog.csv", "ISO-8859-1", ",");
+        assertArrayEquals(new String[]{"breccia", "80"}, java.util.Arrays.copyOfRange(sedLog[1], 2, 4));
+        assertArrayEquals(new String[]{"pebble", "-3", "pebble", "-3"}, java.util.Arrays.copyOfRange(sedLog[1], 8, 12));
+        assertEquals("Ondulitas / Superficie de reactivación / Troncos fósiles / Venillas de calcita", sedLog[1][19]);
+    }
+
+    @Test
+    public void unaCarpetaQueNoSePuedeCrearDaElErrorEnElDialogo() throws Exception {
+        Robolectric.buildActivity(ActividadPrincipal.class).setup();
+        File carpeta = new File(Environment.getExternalStorageDirectory() + app.getString(R.string.carpeta_exportacion));
+        carpeta.getParentFile().mkdirs();
+        assertTrue(carpeta.createNewFile());
+        String error = app.getString(R.string.error_acceso_SD);
+        assertEquals(error, exportar(0, R.id.buttonExportarCSV));
+        assertEquals(error, exportar(1, R.id.buttonExportarCSV));
+        assertEquals(error, exportar(2, R.id.buttonExportarCSV));
+        assertEquals(error, exportar(1, R.id.buttonExportarSedLog));
+    }
+}
