@@ -9,10 +9,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.alvavex.geomoviles.R;
+import com.alvavex.geomoviles.sherlock.activities.ActividadEditarRegistro;
+import com.alvavex.geomoviles.sherlock.activities.ActividadNuevaTarea;
 import com.alvavex.geomoviles.sherlock.activities.ActividadPrincipal;
 import com.alvavex.geomoviles.sherlock.db.helper.DBHelper;
 import com.alvavex.geomoviles.sherlock.db.model.Estructura;
@@ -116,6 +121,27 @@ public class ExportarTest {
         Activity mapeo = abrirTipoSalida(2);
         assertEquals(View.GONE, mapeo.findViewById(R.id.buttonExportarSedLog).getVisibility());
         assertEquals(View.VISIBLE, mapeo.findViewById(R.id.buttonExportarCSV).getVisibility());
+    }
+
+    @Test
+    public void unaTareaHechaEnLasPantallasSeExportaConLoIngresado() throws Exception {
+        Robolectric.buildActivity(ActividadPrincipal.class).setup();
+        ActividadNuevaTarea form = Robolectric.buildActivity(ActividadNuevaTarea.class).setup().get();
+        ((EditText) form.findViewById(R.id.editTextNombreTarea)).setText("Perfil Norte");
+        ((EditText) form.findViewById(R.id.editTextAbreviacionTarea)).setText("PN");
+        form.botonAceptarTareaPresionado(null);
+        Activity editor = Robolectric.buildActivity(ActividadEditarRegistro.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        ((ActividadEditarRegistro) editor).getSupportActionBar().getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) editor.findViewById(R.id.editTextColumnaBaculoEntero)).setText("2");
+        ((Spinner) editor.findViewById(R.id.spinnerColumnalitologia1)).setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String[][] csv = leer(exportar(3, R.id.buttonExportarCSV), "Perfil Norte.csv", "UTF-16", ";");
+        assertEquals(2, csv.length);
+        assertEquals("2", csv[1][2]);
+        assertEquals("Arenisca ", csv[1][6]);
     }
 
     @Test
