@@ -43,9 +43,9 @@ public class CalculoMapeo {
 				// correcciones
 				boolean hayValoresCorregidos = corregirMedidasDireccion(valoresValidosDireccion);
 				// Values under 30 were raised by 360, so for example 350 and 10 become 350 and 370
-				// and average 360 instead of 180; the result can therefore be 360 or more.
+				// and average 360, which is brought back to 0 to 359.
 				if (hayValoresCorregidos) {
-					resultado = calcularPromedio(valoresValidosDireccion);
+					resultado = calcularPromedio(valoresValidosDireccion) % 360;
 				} else {
 					// si no corrigió los valores el promedio es el mismo que se
 					// obtuvo al principio
@@ -102,8 +102,10 @@ public class CalculoMapeo {
 			int entero = listaObjetosEnteros.get(i);
 			resultado = resultado + entero;
 		}
-		// An empty list gives 0/0, which is NaN; this happens when every tipo 1 entry has a
-		// negative value.
+		// An empty list, when every tipo 1 entry has a negative value, has no average.
+		if (listaObjetosEnteros.isEmpty()) {
+			return Float.MIN_VALUE;
+		}
 		resultado = resultado / listaObjetosEnteros.size();
 		return resultado;
 	}
@@ -165,12 +167,14 @@ public class CalculoMapeo {
 		// The deviation is taken after the north correction, so readings on both sides of north
 		// such as 355 and 5 count as close together.
 		int resultado = Integer.MIN_VALUE;
-		// verifica que la estacion posea valores para promediar
-		if (hayValoresParaCalcular()) {
+		// verifica que la estacion posea valores validos para promediar
+		if (hayValoresParaCalcular() && !obtenerMedidasDireccion().isEmpty()) {
 			// obtiene la lista de valores con las direcciones de buzamiento
 			ArrayList<Integer> valoresValidosDireccion = obtenerMedidasDireccion();
-			// corrige los valores cercanos al norte
-			corregirMedidasDireccion(valoresValidosDireccion);
+			// corrige los valores cercanos al norte, como en el promedio
+			if (calcularPromedio(valoresValidosDireccion) > 30) {
+				corregirMedidasDireccion(valoresValidosDireccion);
+			}
 			// calcula el promedio y la desviacion estandar
 			float promedioGeneral = 0f;
 			float desvioEstandar = 0f;
@@ -262,14 +266,16 @@ public class CalculoMapeo {
 			boolean esDireccionValida = true;
 			boolean esAnguloValido = true;
 			boolean esPosicionValida = true;
-			// The reference position comes from entry 0 even when that entry is skipped for being
-			// incomplete.
-			int primeraPosicion = listaMedidas.get(0).getPosicion();
+			// The reference position comes from the first entry that is checked.
+			int primeraPosicion = Integer.MIN_VALUE;
 			for (int i = 0; i < listaMedidas.size(); i++) {
 				MedidaMapeo medida = listaMedidas.get(i);
 				// Unlike the averages, every tipo other than 0 is checked here, and direction must
 				// lie in 0 to 359 and angle in 0 to 90.
 				if (0 != medida.getTipo()) { // evita verificar entradas incompletas
+					if (primeraPosicion == Integer.MIN_VALUE) {
+						primeraPosicion = medida.getPosicion();
+					}
 					if (medida.getDireccionBuzamiento() < 0 || medida.getDireccionBuzamiento() >= 360) {
 						esDireccionValida = false;
 					}

@@ -27,11 +27,11 @@ public class CalculoMapeoTest {
 
     @Test
     public void promediaSoloLasS0ValidasYCorrigeLasDireccionesCercanasAlNorte() {
-        // 350, 10 y 20 rodean al norte: 10 y 20 pasan a 370 y 380, y el promedio es 366.67.
+        // 350, 10 y 20 rodean al norte: 10 y 20 pasan a 370 y 380, y el promedio 366.67 vuelve a 6.67.
         // La diaclasa (tipo 2) y el angulo vacio no cuentan.
         CalculoMapeo calculo = new CalculoMapeo(medidas(new int[][] {
                 {1, 350, 10}, {1, 10, 20}, {1, 20, Integer.MIN_VALUE}, {2, 200, 80}, {0, 0, 0}}));
-        assertEquals(366.67f, calculo.obtenerPromedioDireccion(), 0.01f);
+        assertEquals(6.67f, calculo.obtenerPromedioDireccion(), 0.01f);
         assertEquals(15f, calculo.obtenerPromedioAngulo(), 0.001f);
 
         // Con un promedio de hasta 30 no se corrige nada.
@@ -41,5 +41,14 @@ public class CalculoMapeoTest {
         CalculoMapeo sinS0 = new CalculoMapeo(medidas(new int[][] {{2, 100, 10}}));
         assertEquals(Float.MIN_VALUE, sinS0.obtenerPromedioDireccion(), 0f);
         assertEquals(Float.MIN_VALUE, sinS0.obtenerPromedioAngulo(), 0f);
+    }
+
+    @Test
+    public void evaluaLaDispersionCorrigiendoSoloLosGruposQueRodeanAlNorte() {
+        // 355 y 5 rodean al norte y estan juntos.
+        assertEquals(1, new CalculoMapeo(medidas(new int[][] {{1, 355, 10}, {1, 5, 10}})).evaluarMedicion());
+        // Un grupo estrecho en torno a 30 grados no se corrige, y es fiable.
+        assertEquals(1, new CalculoMapeo(medidas(new int[][] {
+                {1, 25, 10}, {1, 28, 10}, {1, 32, 10}, {1, 35, 10}})).evaluarMedicion());
     }
 }

@@ -438,7 +438,9 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
         // Devuelve 0 si no hay registros, o sea que la base de datos esta vacia
-        return c.getCount();
+        int cantidad = c.getCount();
+        c.close();
+        return cantidad;
     }
 
     // Agrega el contentValue
@@ -479,6 +481,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return listaTareas;
     }
 
@@ -494,6 +497,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cargarTareaDesdeCursor(c, unaTarea);
         }
 
+        c.close();
         return unaTarea;
     }
 
@@ -559,6 +563,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return listaTareasMapa;
     }
 
@@ -567,7 +572,9 @@ public class DBHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM " + TABLA_TAREA;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
-        return c.getCount();
+        int cantidad = c.getCount();
+        c.close();
+        return cantidad;
     }
 
     // Actualiza la tarea
@@ -727,6 +734,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return listaRegistros;
     }
 
@@ -745,6 +753,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cargarRegistroDesdeCursor(c, unRegistro);
         }
 
+        c.close();
         return unRegistro;
     }
 
@@ -815,7 +824,9 @@ public class DBHelper extends SQLiteOpenHelper {
         String consulta = "SELECT * FROM " + TABLA_REGISTRO + " WHERE " + COLUMNA_ID_TAREA + " = " + idTarea;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(consulta, null);
-        return c.getCount();
+        int cantidad = c.getCount();
+        c.close();
+        return cantidad;
     }
 
     // Borra todos los datos de la tabla muestras
@@ -860,6 +871,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return listaIcnitas;
     }
 
@@ -882,6 +894,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cargarIcnitaDesdeCursor(c, tempIcnita);
         }
 
+        c.close();
         return tempIcnita;
     }
 
@@ -937,6 +950,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return listaEstructuras;
     }
 
@@ -959,6 +973,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cargarEstructuraDesdeCursor(c, tempEstructura);
         }
 
+        c.close();
         return tempEstructura;
     }
 
@@ -1031,6 +1046,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return listaMuestras;
     }
 
@@ -1046,6 +1062,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         cantidad = c.getCount();
 
+        c.close();
         return cantidad;
     }
 
@@ -1087,6 +1104,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 listaFoto.add(tempFoto);
             } while (c.moveToNext());
         }
+        c.close();
         return listaFoto;
     }
 
@@ -1109,6 +1127,7 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(consulta, null);
         cantidad = c.getCount();
 
+        c.close();
         return cantidad;
     }
 
@@ -1178,6 +1197,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return listaMedidas;
     }
 
@@ -1204,7 +1224,9 @@ public class DBHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM " + TABLA_TAREA;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int cantidad = cursor.getCount();
+        cursor.close();
+        return cantidad;
     }
 
     // Borra completamente una tarea
