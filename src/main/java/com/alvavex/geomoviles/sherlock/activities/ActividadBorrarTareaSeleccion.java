@@ -43,7 +43,7 @@ public class ActividadBorrarTareaSeleccion extends SherlockFragmentActivity {
 	{
 		super.onResume();
 		// The list is rebuilt on every resume, so a deletion made elsewhere shows on return; each
-		// call adds a new fragment over android.R.id.content.
+		// call replaces the fragment over android.R.id.content.
 		listarTareas();
 	}
 	
@@ -65,7 +65,7 @@ public class ActividadBorrarTareaSeleccion extends SherlockFragmentActivity {
 		myListFragment.setListAdapter(adapter);
 		ListView lv = (ListView) findViewById(R.id.listViewTareas);// Find the ListView resource.
 		lv.setTextFilterEnabled(true);
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, myListFragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, myListFragment).commit();
 		
 	}
 	

@@ -56,10 +56,10 @@ public class ActividadEditarTarea extends SherlockFragmentActivity{
 		
 		listView.setTextFilterEnabled(true);
 		
-		// The list fragment is added over android.R.id.content, so it sits above the layout's own
-		// ListView; the filter setting applies only to that layout view, not to the fragment's
-		// list.
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, myListFragment).commit();
+		// The list fragment replaces any restored one over android.R.id.content, so it sits above
+		// the layout's own ListView; the filter setting applies only to that layout view, not to
+		// the fragment's list.
+		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, myListFragment).commit();
 	}
 	
 	public static class FragmentoListaTareas extends SherlockListFragment

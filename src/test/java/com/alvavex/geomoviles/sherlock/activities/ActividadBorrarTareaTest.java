@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alvavex.geomoviles.R;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
@@ -76,5 +78,15 @@ public class ActividadBorrarTareaTest {
         assertEquals("0 0 0 0 0 0 0", filas(db, 2));
         assertEquals(otra, filas(db, 1));
         assertTrue(borrar.isFinishing());
+    }
+
+    @Test
+    public void volverALaSeleccionNoApilaOtraLista() {
+        Robolectric.buildActivity(ActividadPrincipal.class).setup();
+        ActivityController<ActividadBorrarTareaSeleccion> controlador = Robolectric.buildActivity(ActividadBorrarTareaSeleccion.class).setup();
+        controlador.pause().stop().restart().start().resume();
+        // El contenido tiene la lista propia del layout y la del fragmento, nada mas
+        assertEquals(2, ((ViewGroup) controlador.get().findViewById(android.R.id.content)).getChildCount());
+        assertEquals(3, ((ListView) controlador.get().findViewById(android.R.id.list)).getCount());
     }
 }

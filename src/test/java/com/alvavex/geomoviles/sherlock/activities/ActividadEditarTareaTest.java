@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActividadEditarTareaTest {
@@ -32,5 +34,18 @@ public class ActividadEditarTareaTest {
         Intent abierto = shadowOf(editar).getNextStartedActivity();
         assertEquals(ActividadEditarRegistro.class.getName(), abierto.getComponent().getClassName());
         assertEquals("3", abierto.getStringExtra(ActividadEditarRegistro.ID_TAREA));
+    }
+
+    @Test
+    public void alGirarLaPantallaQuedaUnaSolaListaConLasTareas() {
+        Robolectric.buildActivity(ActividadPrincipal.class).setup();
+        ActivityController<ActividadEditarTarea> controlador = Robolectric.buildActivity(ActividadEditarTarea.class).setup();
+        controlador.recreate();
+        ActividadEditarTarea editar = controlador.get();
+        // El contenido tiene la lista propia del layout y la del fragmento, nada mas
+        assertEquals(2, ((ViewGroup) editar.findViewById(android.R.id.content)).getChildCount());
+        ListView lista = ((ActividadEditarTarea.FragmentoListaTareas) editar.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content)).getListView();
+        assertEquals(3, lista.getCount());
     }
 }
