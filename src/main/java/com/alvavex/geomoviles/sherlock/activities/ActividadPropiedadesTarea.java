@@ -99,12 +99,32 @@ public class ActividadPropiedadesTarea extends SherlockActivity{
     };
 
 
+    private TextWatcher listenerAbreviacionTarea = new TextWatcher() {
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable texto) {
+            Tarea tarea = datos.obtenerTarea(idTarea);
+            tarea.setAbreviacion(texto.toString());
+            datos.actualizarTarea(tarea);
+        }
+    };
+
+
     /**
-     * Only the name field is watched; changes to the abbreviation field are never saved.
+     * The name and abbreviation fields are watched and saved as they change.
      */
     private void setListeners(){
         EditText editText = (EditText) findViewById(R.id.editTextNombreTarea);
         editText.addTextChangedListener(listenerNombreTarea);
+        editText = (EditText) findViewById(R.id.editTextAbreviacionTarea);
+        editText.addTextChangedListener(listenerAbreviacionTarea);
 
     }
 

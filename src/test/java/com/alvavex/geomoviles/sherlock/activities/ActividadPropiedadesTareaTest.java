@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ActividadPropiedadesTareaTest {
 
     @Test
-    public void muestraLaTareaYGuardaElNuevoNombre() {
+    public void muestraLaTareaYGuardaElNuevoNombreYAbreviacion() {
         ActividadPrincipal menu = Robolectric.buildActivity(ActividadPrincipal.class).setup().get();
         Intent intent = new Intent(menu, ActividadPropiedadesTarea.class)
                 .putExtra(ActividadPropiedadesTarea.ID_TAREA, "2");
@@ -32,5 +32,9 @@ public class ActividadPropiedadesTareaTest {
         assertEquals("POZO 7", datos.obtenerTarea(2).getNombre());
         assertEquals("COR", datos.obtenerTarea(2).getAbreviacion());
         assertEquals("DEMO COLUMNA", datos.obtenerTarea(1).getNombre());
+
+        ((EditText) propiedades.findViewById(R.id.editTextAbreviacionTarea)).setText("PZ7");
+        assertEquals("PZ7", datos.obtenerTarea(2).getAbreviacion());
+        assertEquals("POZO 7", datos.obtenerTarea(2).getNombre());
     }
 }
