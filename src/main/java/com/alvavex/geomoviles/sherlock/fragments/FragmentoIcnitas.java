@@ -780,20 +780,15 @@ public class FragmentoIcnitas extends MiSherlockFragment
 
 		}
 
-		// Runs on every edit, including the setText in refrescar. Each non-empty change rewrites
-		// the whole record after a fresh read.
+		// Runs on every edit, including the setText in refrescar. Each change, an emptied field
+		// too, rewrites the whole record after a fresh read.
 		@Override
 		public void afterTextChanged(Editable texto)
 		{
-			// An empty field is never written, so clearing the text leaves the last non-empty
-			// value stored.
-			if (texto.length() != 0)
-			{
-				Registro tempRegistro;
-				tempRegistro = datos.obtenerRegistro(idRegistro, idTarea);
-				tempRegistro.setIcnitasOtros(texto.toString());
-				datos.actualizarRegistro(tempRegistro);
-			}
+			Registro tempRegistro;
+			tempRegistro = datos.obtenerRegistro(idRegistro, idTarea);
+			tempRegistro.setIcnitasOtros(texto.toString());
+			datos.actualizarRegistro(tempRegistro);
 
 		}
 

@@ -37,13 +37,10 @@ public class FragmentoMapeoObservaciones extends MiSherlockFragment {
 		
 		@Override
 		public void afterTextChanged(Editable texto) {
-			// Deleting all the text does not clear the stored observations, because empty input is
-			// never written.
-			if (texto.length() != 0) {
-				Registro tempRegistro = datos.obtenerRegistro(idRegistro, idTarea);
-				tempRegistro.setObservacionesEstructuras(texto.toString());
-				datos.actualizarRegistro(tempRegistro);
-			}	
+			// Deleting all the text stores empty observations.
+			Registro tempRegistro = datos.obtenerRegistro(idRegistro, idTarea);
+			tempRegistro.setObservacionesEstructuras(texto.toString());
+			datos.actualizarRegistro(tempRegistro);
 		}
 
 	};
@@ -84,7 +81,7 @@ public class FragmentoMapeoObservaciones extends MiSherlockFragment {
 		Registro tempRegistro = datos.obtenerRegistro(idRegistro, idTarea);
 
 		EditText editText = (EditText)view.findViewById(R.id.editTextMapeoObservaciones);
-		// This setText fires the watcher, which stores the same text again unless it is empty.
+		// This setText fires the watcher, which stores the same text again.
 		editText.setText(tempRegistro.getObservacionesEstructuras());		
 	}
 
