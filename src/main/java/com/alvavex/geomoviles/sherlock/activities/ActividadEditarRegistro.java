@@ -329,7 +329,9 @@ public class ActividadEditarRegistro extends SherlockFragmentActivity{
 			//Creo un nuevo registro
 			Registro tempRegistro = new Registro();		
 			tempRegistro.setIdTarea(idTarea);
+			tempRegistro.setIdRegistro(1);
 			datos.nuevoRegistro(tempRegistro);
+			idRegistroActual = totalRegistros = datos.contarTotalRegistros(idTarea);
 		}
 		
 		/*Configurar subtitulo*/		

@@ -26,6 +26,7 @@ import com.alvavex.geomoviles.R;
 import com.alvavex.geomoviles.sherlock.db.helper.DBHelper;
 import com.alvavex.geomoviles.sherlock.db.model.MedidaMapeo;
 import com.alvavex.geomoviles.sherlock.db.model.Registro;
+import com.alvavex.geomoviles.sherlock.db.model.Tarea;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +147,11 @@ public class ActividadEditarRegistroTest {
         pestana(4);
         vista(R.id.checkPlanolites).performClick();
         assertEquals(6, datos.obtenerTodasLasIcnitas(1, 2).get(0).getIdIcnita());
+        // Borrar todo el texto de otras icnitas tambien se guarda
+        escribir(R.id.editTextOtros, "Rusophycus");
+        assertEquals("Rusophycus", registro(2).getIcnitasOtros());
+        escribir(R.id.editTextOtros, "");
+        assertEquals("", registro(2).getIcnitasOtros());
     }
 
     @Test
@@ -201,6 +207,8 @@ public class ActividadEditarRegistroTest {
         pestana(2);
         escribir(R.id.editTextMapeoObservaciones, "Pliegue");
         assertEquals("Pliegue", registro(2).getObservacionesEstructuras());
+        escribir(R.id.editTextMapeoObservaciones, "");
+        assertEquals("", registro(2).getObservacionesEstructuras());
 
         pulsar("Nuevo");
         assertEquals("Registro 3 de 3", subtitulo());
@@ -246,6 +254,21 @@ public class ActividadEditarRegistroTest {
         escribir(R.id.editTextCoronaProfundidad, "885.4");
         pulsar("Nuevo");
         assertEquals("Registro 5 de 5", subtitulo());
+    }
+
+    @Test
+    public void unaTareaSinRegistrosAbreEnSuPrimerRegistro() {
+        Robolectric.buildActivity(ActividadPrincipal.class).setup();
+        Tarea pozo = new Tarea();
+        pozo.setNombre("POZO 9");
+        pozo.setTipo(1);
+        int idTarea = (int) new DBHelper(RuntimeEnvironment.getApplication()).nuevaTarea(pozo);
+        abrir(idTarea);
+        assertEquals("Registro 1 de 1", subtitulo());
+        escribir(R.id.editTextCoronaFormacion, "Vaca Muerta");
+        assertEquals("Vaca Muerta", registro(1).getFormacion());
+        pulsar("Anterior");
+        assertEquals("Registro 1 de 1", subtitulo());
     }
 
     @Test
