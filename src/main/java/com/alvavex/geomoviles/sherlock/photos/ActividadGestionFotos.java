@@ -58,6 +58,8 @@ public class ActividadGestionFotos extends SherlockActivity {
 	 * the camera is open.
 	 */
 	static final String CAMINO_FOTO_TOMADA = "caminoFotoTomada";
+	// Bundle key used to keep whether the pending photo was confirmed by the camera
+	static final String ES_FOTO_INTERNA = "esFotoInterna";
 	// Indica si la ultima foto tomada fue guardada o se navego sin confirmar
 	private boolean esFotoInterna = false;
 	// Ultimo camino utilizado para almacenar la foto tomada
@@ -104,6 +106,7 @@ public class ActividadGestionFotos extends SherlockActivity {
 			// Restores the pending path, because the camera result can arrive after the activity
 			// was recreated.
 			mCurrentPhotoPath = savedInstanceState.getString(CAMINO_FOTO_TOMADA);
+			esFotoInterna = savedInstanceState.getBoolean(ES_FOTO_INTERNA);
 		} else {
 			mCurrentPhotoPath = "";
 		}
@@ -234,7 +237,7 @@ public class ActividadGestionFotos extends SherlockActivity {
 		if (requestCode == ACCION_TOMAR_FOTO && resultCode == RESULT_OK) {
 			// Si existe el camino de la foto
 			// Se ha guardado la foto
-			if (mCurrentPhotoPath != null) {
+			if (mCurrentPhotoPath != null && mCurrentPhotoPath.length() > 0) {
 				esFotoInterna = true;
 			}
 		} else {
@@ -251,6 +254,7 @@ public class ActividadGestionFotos extends SherlockActivity {
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		// Guarda el camino de la foto tomada
 		savedInstanceState.putString(CAMINO_FOTO_TOMADA, mCurrentPhotoPath);
+		savedInstanceState.putBoolean(ES_FOTO_INTERNA, esFotoInterna);
 
 		// Always call the superclass so it can save the view hierarchy state
 		super.onSaveInstanceState(savedInstanceState);
@@ -275,6 +279,7 @@ public class ActividadGestionFotos extends SherlockActivity {
 				String titulo = getString(R.string.sin_acceso);
 				String mensaje = getString(R.string.sin_acceso_archivo);
 				mostrarDialogoCamaraNoDisponible(titulo, mensaje);
+				return;
 			} 
 			
 			startActivityForResult(takePictureIntent, ACCION_TOMAR_FOTO);

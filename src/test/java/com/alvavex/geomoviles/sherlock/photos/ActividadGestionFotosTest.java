@@ -119,10 +119,25 @@ public class ActividadGestionFotosTest {
     }
 
     @Test
-    public void sinCamaraMuestraElDialogoSinAcceso() {
+    public void sinCamaraOSinArchivoMuestraElDialogoSinAcceso() throws Exception {
         ActividadGestionFotos fotos = abrir();
         clic(fotos, "Tomar foto");
         assertEquals(fotos.getString(R.string.sin_acceso_camara),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(null, shadowOf(fotos).getNextStartedActivity());
+
+        // Con camara, pero el album no se puede crear: un archivo ocupa su nombre
+        ComponentName camara = new ComponentName("com.ejemplo.camara", "com.ejemplo.camara.Camara");
+        IntentFilter filtro = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filtro.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(fotos.getPackageManager()).addActivityIfNotPresent(camara);
+        shadowOf(fotos.getPackageManager()).addIntentFilterForActivity(camara, filtro);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File imagenes = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        imagenes.mkdirs();
+        assertTrue(new File(imagenes, "GeoMoviles-COR").createNewFile());
+        clic(fotos, "Tomar foto");
+        assertEquals(fotos.getString(R.string.sin_acceso_archivo),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(null, shadowOf(fotos).getNextStartedActivity());
     }
