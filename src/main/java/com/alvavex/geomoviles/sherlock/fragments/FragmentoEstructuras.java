@@ -503,15 +503,9 @@ public class FragmentoEstructuras extends MiSherlockFragment{
 
 		public void afterTextChanged(Editable texto) {
 			
-			// Empty text is not saved, so deleting all the text leaves the last non-empty
-			// observation stored in the record.
-			if(texto.length()!=0){
-				
-				Registro tempRegistro = datos.obtenerRegistro(idRegistro, idTarea);
-				tempRegistro.setObservacionesEstructuras(texto.toString());
-				datos.actualizarRegistro(tempRegistro);
-				
-			}
+			Registro tempRegistro = datos.obtenerRegistro(idRegistro, idTarea);
+			tempRegistro.setObservacionesEstructuras(texto.toString());
+			datos.actualizarRegistro(tempRegistro);
 			
 		}
 

@@ -145,21 +145,18 @@ public class FragmentoGeneralidadesColumna extends MiSherlockFragment {
 	}
 	
 	/**
-	 * Saves the formation name on each edit. Empty text is never written, so the old name remains
-	 * until new text is typed.
+	 * Saves the formation name on each edit, emptied text too.
 	 */
 	private TextWatcher listenerFormacion = new TextWatcher() {
 		
 		@Override
 		public void afterTextChanged(Editable texto) {
-			if (texto.length() > 0) {
-				Registro tempRegistro = FragmentoGeneralidadesColumna.this.datos
-						.obtenerRegistro(FragmentoGeneralidadesColumna.this.idRegistro,
-								FragmentoGeneralidadesColumna.this.idTarea);
-				tempRegistro.setFormacion(texto.toString());
-				FragmentoGeneralidadesColumna.this.datos
-						.actualizarRegistro(tempRegistro);
-			}
+			Registro tempRegistro = FragmentoGeneralidadesColumna.this.datos
+					.obtenerRegistro(FragmentoGeneralidadesColumna.this.idRegistro,
+							FragmentoGeneralidadesColumna.this.idTarea);
+			tempRegistro.setFormacion(texto.toString());
+			FragmentoGeneralidadesColumna.this.datos
+					.actualizarRegistro(tempRegistro);
 		}
 		
 		@Override
@@ -229,14 +226,12 @@ public class FragmentoGeneralidadesColumna extends MiSherlockFragment {
 		
 		@Override
 		public void afterTextChanged(Editable texto) {
-			if (texto.length() > 0) {
-				Registro tempRegistro = FragmentoGeneralidadesColumna.this.datos
-						.obtenerRegistro(FragmentoGeneralidadesColumna.this.idRegistro,
-								FragmentoGeneralidadesColumna.this.idTarea);
-				tempRegistro.setGpsExterno(texto.toString());
-				FragmentoGeneralidadesColumna.this.datos
-						.actualizarRegistro(tempRegistro);
-			}
+			Registro tempRegistro = FragmentoGeneralidadesColumna.this.datos
+					.obtenerRegistro(FragmentoGeneralidadesColumna.this.idRegistro,
+							FragmentoGeneralidadesColumna.this.idTarea);
+			tempRegistro.setGpsExterno(texto.toString());
+			FragmentoGeneralidadesColumna.this.datos
+					.actualizarRegistro(tempRegistro);
 		}
 		
 		@Override

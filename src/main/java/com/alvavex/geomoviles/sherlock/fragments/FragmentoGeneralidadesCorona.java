@@ -72,6 +72,7 @@ public class FragmentoGeneralidadesCorona extends MiSherlockFragment {
 
 	private void setListeners() {
 		this.campo(R.id.editTextCoronaFormacion).addTextChangedListener(new Guardar() {
+			{ this.guardaVacio = true; }
 			void poner(Registro r, String texto) { r.setFormacion(texto); }
 		});
 		this.campo(R.id.editTextCoronaCarrera).addTextChangedListener(new Guardar() {
@@ -92,16 +93,18 @@ public class FragmentoGeneralidadesCorona extends MiSherlockFragment {
 	}
 
 	/**
-	 * Guarda un campo en cada edicion: relee el registro, cambia ese campo y lo actualiza. El
-	 * texto vacio no se guarda, como en FragmentoGeneralidadesColumna.
+	 * Guarda un campo en cada edicion: relee el registro, cambia ese campo y lo actualiza. Como en
+	 * FragmentoGeneralidadesColumna, el texto vacio solo se guarda en el campo de texto libre.
 	 */
 	private abstract class Guardar implements TextWatcher {
+
+		boolean guardaVacio = false;
 
 		abstract void poner(Registro r, String texto);
 
 		@Override
 		public void afterTextChanged(Editable texto) {
-			if (texto.length() > 0) {
+			if (texto.length() > 0 || this.guardaVacio) {
 				Registro tempRegistro = datos.obtenerRegistro(idRegistro, idTarea);
 				this.poner(tempRegistro, texto.toString());
 				datos.actualizarRegistro(tempRegistro);

@@ -44,13 +44,9 @@ public class FragmentoMapeoLitologia extends MiSherlockFragment {
 		
 		@Override
 		public void afterTextChanged(Editable texto) {
-			// Clearing the field is never stored: an empty text skips the update, so the previous
-			// formation value stays in the database.
-			if (texto.length() > 0) {
-				Registro tempRegistro = datos.obtenerRegistro(idRegistro, idTarea);
-				tempRegistro.setFormacion(texto.toString());
-				datos.actualizarRegistro(tempRegistro);
-			}	
+			Registro tempRegistro = datos.obtenerRegistro(idRegistro, idTarea);
+			tempRegistro.setFormacion(texto.toString());
+			datos.actualizarRegistro(tempRegistro);
 		}
 	};
 
@@ -220,11 +216,9 @@ public class FragmentoMapeoLitologia extends MiSherlockFragment {
 		
 		@Override
 		public void afterTextChanged(Editable texto) {
-			if (texto.length() != 0) {
-				Registro tempRegistro = datos.obtenerRegistro(idRegistro, idTarea);
-				tempRegistro.setPaleocorrientesMapeo(texto.toString());
-				datos.actualizarRegistro(tempRegistro);
-			}
+			Registro tempRegistro = datos.obtenerRegistro(idRegistro, idTarea);
+			tempRegistro.setPaleocorrientesMapeo(texto.toString());
+			datos.actualizarRegistro(tempRegistro);
 		}
 	};
 

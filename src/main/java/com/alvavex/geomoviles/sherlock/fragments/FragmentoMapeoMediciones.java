@@ -454,15 +454,11 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 		@Override
 		public void afterTextChanged(Editable texto) {
 
-			// An empty field is never saved. Clearing the text leaves the previous external GPS
-			// value in the record.
-			if (texto.length() > 0) {
-				Registro tempRegistro = datos.obtenerRegistro(idRegistro, idTarea);
-				tempRegistro.setGpsExterno(texto.toString());
-				// This saves on every keystroke, so each character typed costs one read and one
-				// write of the record.
-				datos.actualizarRegistro(tempRegistro);
-			}
+			Registro tempRegistro = datos.obtenerRegistro(idRegistro, idTarea);
+			tempRegistro.setGpsExterno(texto.toString());
+			// This saves on every keystroke, so each character typed costs one read and one
+			// write of the record.
+			datos.actualizarRegistro(tempRegistro);
 
 		}
 	};

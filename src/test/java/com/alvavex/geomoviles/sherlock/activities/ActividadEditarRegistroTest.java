@@ -125,6 +125,9 @@ public class ActividadEditarRegistroTest {
         assertEquals(-58.3816f, registro(2).getGpsInternoLongitud(), 0.001f);
         assertEquals("Los Molles", registro(2).getFormacion());
         assertEquals(35, registro(2).getBuzamientoAngulo());
+        // Borrar un texto libre lo deja vacio
+        escribir(R.id.editTextFormacion, "");
+        assertEquals("", registro(2).getFormacion());
 
         pestana(1);
         assertEquals("1", ((EditText) vista(R.id.editTextColumnaBaculoEntero)).getText().toString());
@@ -170,6 +173,8 @@ public class ActividadEditarRegistroTest {
         assertEquals(7, r.getCarrera());
         assertEquals(2, r.getCajon());
         assertEquals(9, r.getTotalCajones());
+        escribir(R.id.editTextCoronaFormacion, "");
+        assertEquals("", registro(1).getFormacion());
         assertEquals(900.5f, r.getProfundidadInicial(), 0.001f);
 
         pestana(1);
@@ -192,6 +197,8 @@ public class ActividadEditarRegistroTest {
         assertEquals(3, ((Spinner) vista(R.id.spinnerMapeoLitologia1)).getSelectedItemPosition());
         escribir(R.id.editTextMapeoFormacion, "Lajas");
         assertEquals("Lajas", registro(2).getFormacion());
+        escribir(R.id.editTextMapeoFormacion, "");
+        assertEquals("", registro(2).getFormacion());
 
         pestana(1);
         assertEquals("110", ((EditText) vista(R.id.editTextMapeoDireccion1)).getText().toString());
