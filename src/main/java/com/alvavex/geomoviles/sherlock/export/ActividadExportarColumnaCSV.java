@@ -110,9 +110,8 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 		    	if (i != 0) {
 		    		builder.append(CSV_SEPARADOR);
 		    	} 
-		    	// Every field is wrapped in double quotes, but quotes inside the text are not
-		    	// doubled, so a value containing a quote or line break will split the column in a
-		    	// spreadsheet.
+		    	// Every field is wrapped in double quotes; quotes inside user text are doubled
+		    	// through doblarComillas, so the text stays in its column.
 		    	builder.append(CSV_COMILLAS);
 		    	builder.append(arregloColumnasExportar[i]);
 		    	builder.append(CSV_COMILLAS);
@@ -152,7 +151,7 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 						break;
 			    	case 1: {
 						builder.append(CSV_COMILLAS);
-						builder.append(registroActual.getFormacion());
+						builder.append(doblarComillas(registroActual.getFormacion()));
 						builder.append(CSV_COMILLAS);
 					}
 						break;
@@ -331,9 +330,9 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 							// Each sample, including the first, is preceded by " / ", and its name
 							// is prefixed with the task abbreviation.
 							builder.append(" / ");
-							builder.append(nombreTareaAbreviado + " ");
+							builder.append(doblarComillas(nombreTareaAbreviado) + " ");
 							Muestra tempMuestra = listadoMuestras.get(i);
-							builder.append(tempMuestra.getNombre());
+							builder.append(doblarComillas(tempMuestra.getNombre()));
 							builder.append("(");
 							if (tempMuestra.getTipoBioestratigrafica() != 0) {
 								builder.append("Bioestratigrafica ");
@@ -355,7 +354,7 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 							}
 							// A note is added when not null, even if it is empty.
 							if (tempMuestra.getNota() != null) {
-								builder.append("Nota: " + tempMuestra.getNota());
+								builder.append("Nota: " + doblarComillas(tempMuestra.getNota()));
 							}
 							builder.append(")");
 						}
@@ -367,7 +366,7 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 						builder.append(CSV_COMILLAS);
 						String tempString = registroActual.getGpsExterno();
 						if (tempString != null) {
-							builder.append(tempString);
+							builder.append(doblarComillas(tempString));
 						} else {
 							// A missing external GPS reading is written as "-" rather than left
 							// empty.
@@ -417,7 +416,7 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 	
 						final String unaObservacion = registroActual.getObservacionesEstructuras();
 						if (unaObservacion != null && !unaObservacion.equals("")) {
-							builder.append(unaObservacion + " / ");
+							builder.append(doblarComillas(unaObservacion) + " / ");
 						}
 						
 						int direccionBuzamiento = registroActual.getBuzamientoDireccion();
@@ -506,7 +505,7 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 						
 						final String otrasIcnitas = registroActual.getIcnitasOtros();
 						if (otrasIcnitas != null && otrasIcnitas.length() > 0) {
-							builder.append(" / " + otrasIcnitas);
+							builder.append(" / " + doblarComillas(otrasIcnitas));
 						}
 						
 						final int bioturbacion = registroActual.getBioturbacion();
@@ -553,10 +552,10 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 								builder.append(" / ");
 							}
 							Foto tempFoto = listadoFotos.get(i);
-							builder.append(tempFoto.getNombre());
+							builder.append(doblarComillas(tempFoto.getNombre()));
 							final String notaFoto = tempFoto.getNota();
 							if (notaFoto != null && notaFoto.length() > 0) {
-								builder.append("(" + tempFoto.getNota() + ")");
+								builder.append("(" + doblarComillas(tempFoto.getNota()) + ")");
 							}
 							// Agrega texto indicando Si es una foto lupa
 							if (tempFoto.getFotoLupa() != 0) {

@@ -103,8 +103,8 @@ public class ActividadExportarCoronaCSV extends ActividadExportarTexto{
 				if(i != 0){
 					builder.append(CSV_SEPARADOR);
 				}
-				// Values are wrapped in quotes, but quotes and semicolons inside the text are not
-				// escaped. Text containing either one can split or merge cells.
+				// Values are wrapped in quotes, and quotes inside user text are doubled through
+				// doblarComillas, so a quote or semicolon in the text stays in its cell.
 				builder.append(CSV_COMILLAS);
 				builder.append(arregloColumnasExportar[i]);
 				builder.append(CSV_COMILLAS);
@@ -144,7 +144,7 @@ public class ActividadExportarCoronaCSV extends ActividadExportarTexto{
 							break;
 					//formación
 					case 1: builder.append(CSV_COMILLAS);
-							builder.append(registroActual.getFormacion());
+							builder.append(doblarComillas(registroActual.getFormacion()));
 							builder.append(CSV_COMILLAS);
 							break;
 					//carrera
@@ -317,9 +317,9 @@ public class ActividadExportarCoronaCSV extends ActividadExportarTexto{
 								// separador
 								builder.append(" / ");
 								// nombre completo
-								builder.append(nombreTareaAbreviado + " ");
+								builder.append(doblarComillas(nombreTareaAbreviado) + " ");
 								tempMuestra = listadoMuestras.get(i);
-								builder.append(tempMuestra.getNombre());
+								builder.append(doblarComillas(tempMuestra.getNombre()));
 								// tipo de muestras
 								builder.append("(");
 								if(tempMuestra.getTipoBioestratigrafica() != 0){
@@ -342,7 +342,7 @@ public class ActividadExportarCoronaCSV extends ActividadExportarTexto{
 								}
 								// poner nota si existe
 								if(tempMuestra.getNota() != null){
-									builder.append("Nota: " + tempMuestra.getNota());
+									builder.append("Nota: " + doblarComillas(tempMuestra.getNota()));
 								}
 								builder.append(")");
 							}
@@ -372,7 +372,7 @@ public class ActividadExportarCoronaCSV extends ActividadExportarTexto{
 							//2) otras observaciones
 							final String unaObservacion = registroActual.getObservacionesEstructuras();
 							if (unaObservacion!=null && !unaObservacion.equals("")){
-								builder.append(unaObservacion + " / ");
+								builder.append(doblarComillas(unaObservacion) + " / ");
 							}
 							//3) selección
 							int litologiaSeleccion = registroActual.getSeleccion();
@@ -431,7 +431,7 @@ public class ActividadExportarCoronaCSV extends ActividadExportarTexto{
 							//icnitas otros
 							String otrasIcnitas = registroActual.getIcnitasOtros();
 							if(otrasIcnitas != null && otrasIcnitas.length()>0){
-								builder.append(" / ".concat(otrasIcnitas));
+								builder.append(" / ".concat(doblarComillas(otrasIcnitas)));
 							}
 							//b) bioturbacion
 							int bioturbacion = registroActual.getBioturbacion();
@@ -464,11 +464,11 @@ public class ActividadExportarCoronaCSV extends ActividadExportarTexto{
 								builder.append(" / ");
 								// nombre completo
 								final Foto tempFoto = listadoFotos.get(i);
-								builder.append(tempFoto.getNombre());
+								builder.append(doblarComillas(tempFoto.getNombre()));
 								// obtenemos la nota si existe
 								final String notaFoto = tempFoto.getNota(); 
 								if(notaFoto != null && notaFoto.length()>0){
-									builder.append("(" + tempFoto.getNota() + ")");
+									builder.append("(" + doblarComillas(tempFoto.getNota()) + ")");
 								}
 								// indicamos si es foto lupa
 								if( tempFoto.getFotoLupa() != 0){

@@ -27,9 +27,9 @@ import java.util.List;
 public class ActividadExportarMapeoCSV extends ActividadExportarTexto {	
 	public static String ID_TAREA = "com.alvavex.geomoviles.sherlock.export.ActividadExportarMapeoCSV.ID_TAREA";
 	/**
-	 * Every cell is wrapped in double quotes and cells are separated by a semicolon; neither
-	 * quotes nor semicolons inside values are escaped here, so value text must avoid them or be
-	 * filtered, as the sample note is.
+	 * Every cell is wrapped in double quotes and cells are separated by a semicolon; quotes inside
+	 * user text are doubled through doblarComillas, and semicolons are filtered out of the sample
+	 * note and the observation.
 	 */
 	private static String CSV_SEPARADOR = ";";
 	private static char CSV_COMILLAS = '"';
@@ -160,7 +160,7 @@ public class ActividadExportarMapeoCSV extends ActividadExportarTexto {
 					case 1: //gps (externo)
 						builder.append(CSV_COMILLAS);
 						String tempString = registroActual.getGpsExterno();
-						if (tempString != null)	{builder.append(tempString);}
+						if (tempString != null)	{builder.append(doblarComillas(tempString));}
 						builder.append(CSV_COMILLAS);
 						break;
 					case 2: //latitud
@@ -247,12 +247,12 @@ public class ActividadExportarMapeoCSV extends ActividadExportarTexto {
 						break;
 					case 13: //paleocorrientes
 						builder.append(CSV_COMILLAS);
-						builder.append(registroActual.getPaleocorrientesMapeo());
+						builder.append(doblarComillas(registroActual.getPaleocorrientesMapeo()));
 						builder.append(CSV_COMILLAS);
 						break;
 					case 14: //formacion
 						builder.append(CSV_COMILLAS);
-						builder.append(registroActual.getFormacion());
+						builder.append(doblarComillas(registroActual.getFormacion()));
 						builder.append(CSV_COMILLAS);
 						break;
 					case 15: //listado de muestras
@@ -262,9 +262,9 @@ public class ActividadExportarMapeoCSV extends ActividadExportarTexto {
 							if (i > 0) {
 								builder.append(" / ");
 							}
-							builder.append(nombreTareaAbreviado + " ");
+							builder.append(doblarComillas(nombreTareaAbreviado) + " ");
 							Muestra tempMuestra = listadoMuestras.get(i);
-							builder.append(tempMuestra.getNombre());
+							builder.append(doblarComillas(tempMuestra.getNombre()));
 							builder.append("(");
 							if (tempMuestra.getTipoBioestratigrafica() != 0) {builder.append("Bioestratigrafica ");}
 							if (tempMuestra.getTipoGeoquimica() != 0) {builder.append("Geoquimica ");}
@@ -274,7 +274,7 @@ public class ActividadExportarMapeoCSV extends ActividadExportarTexto {
 							if (tempMuestra.getTipoAFTA() != 0) {builder.append("AFTA ");}
 							// Semicolons in the note are passed through eliminarPuntoComasDeString
 							// because an unquoted separator inside the text would split the cell.
-							if (tempMuestra.getNota() != null) {builder.append("Nota: " + eliminarPuntoComasDeString(tempMuestra.getNota()) + "");} //todo definir si exporto los puntos y comas como coma o si los excluyo del texto.  De otra forma se rompe el formato
+							if (tempMuestra.getNota() != null) {builder.append("Nota: " + doblarComillas(eliminarPuntoComasDeString(tempMuestra.getNota())) + "");} //todo definir si exporto los puntos y comas como coma o si los excluyo del texto.  De otra forma se rompe el formato
 							builder.append(")");
 						}
 						builder.append(CSV_COMILLAS);
@@ -287,9 +287,9 @@ public class ActividadExportarMapeoCSV extends ActividadExportarTexto {
 								builder.append(" / ");
 							}
 							Foto tempFoto = listadoFotos.get(i);
-							builder.append(tempFoto.getNombre());
+							builder.append(doblarComillas(tempFoto.getNombre()));
 							String notaFoto = tempFoto.getNota();
-							if(notaFoto != null && notaFoto.length() > 0) { builder.append("(" + tempFoto.getNota() + ")");} //todo definir si exporto los parentesis o si los excluyo del texto.
+							if(notaFoto != null && notaFoto.length() > 0) { builder.append("(" + doblarComillas(tempFoto.getNota()) + ")");} //todo definir si exporto los parentesis o si los excluyo del texto.
 							if(tempFoto.getFotoLupa() != 0) { builder.append(" (Foto Lupa) ");}
 						}
 						builder.append(CSV_COMILLAS);
@@ -308,7 +308,7 @@ public class ActividadExportarMapeoCSV extends ActividadExportarTexto {
 							// position in the list, so for abbreviation "T", record 7 and the
 							// third photo the name is T_R7_2, with an L_ prefix for loupe photos;
 							// reordering the photo query changes these names.
-							builder.append(nombreTareaAbreviado + "_R" + idRegistro + "_" + i);						
+							builder.append(doblarComillas(nombreTareaAbreviado) + "_R" + idRegistro + "_" + i);						
 						}
 						builder.append(CSV_COMILLAS);
 						break;
@@ -339,7 +339,7 @@ public class ActividadExportarMapeoCSV extends ActividadExportarTexto {
 						String unaObservacion = registroActual.getObservacionesEstructuras();
 						// Multiline observations go through converirTextoMultilineaAptoCSV so a
 						// line break does not end the CSV row early.
-						builder.append(converirTextoMultilineaAptoCSV(unaObservacion));
+						builder.append(doblarComillas(converirTextoMultilineaAptoCSV(unaObservacion)));
 						builder.append(CSV_COMILLAS);
 						break;
 					case 19: //espesor afloramiento (con su unidad)

@@ -22,6 +22,14 @@ public abstract class ActividadExportarTexto
 
    
    /**
+    * Doubles each double quote so the text stays inside its quoted CSV cell; null stays null.
+    */
+   protected String doblarComillas(String s)
+   {
+      return ( null != s ) ? s.replace("\"", "\"\"") : s;
+   }//fin doblarComillas
+
+   /**
     * Null yields an empty string, so callers never need a null check.
     */
    protected String eliminarComasDeString(String s)

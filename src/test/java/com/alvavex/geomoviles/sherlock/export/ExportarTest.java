@@ -21,6 +21,7 @@ import com.alvavex.geomoviles.sherlock.activities.ActividadNuevaTarea;
 import com.alvavex.geomoviles.sherlock.activities.ActividadPrincipal;
 import com.alvavex.geomoviles.sherlock.db.helper.DBHelper;
 import com.alvavex.geomoviles.sherlock.db.model.Estructura;
+import com.alvavex.geomoviles.sherlock.db.model.Muestra;
 import com.alvavex.geomoviles.sherlock.db.model.Registro;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -66,16 +68,82 @@ public class ExportarTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** Lee el archivo cuyo camino da el dialogo; cada linea partida en sus celdas (sin comillas). */
-    private String[][] leer(String mensaje, String nombre, String codificacion, String separador) throws Exception {
+    /** Lee las lineas del archivo cuyo camino da el dialogo. */
+    private List<String> lineas(String mensaje, String nombre, String codificacion) throws Exception {
         File archivo = new File(Environment.getExternalStorageDirectory() + app.getString(R.string.carpeta_exportacion), nombre);
         assertEquals(app.getString(R.string.archivo_guardado) + archivo, mensaje);
-        List<String> lineas = Files.readAllLines(archivo.toPath(), Charset.forName(codificacion));
+        return Files.readAllLines(archivo.toPath(), Charset.forName(codificacion));
+    }
+
+    /** Lee el archivo cuyo camino da el dialogo; cada linea partida en sus celdas (sin comillas). */
+    private String[][] leer(String mensaje, String nombre, String codificacion, String separador) throws Exception {
+        List<String> lineas = lineas(mensaje, nombre, codificacion);
         String[][] celdas = new String[lineas.size()][];
         for (int i = 0; i < celdas.length; i++) {
             celdas[i] = lineas.get(i).replace("\"", "").split(separador, -1);
         }
         return celdas;
+    }
+
+    /** Parte una linea de CSV con celdas entre comillas; dentro de una celda "" es una comilla. */
+    private static List<String> celdasCsv(String linea) {
+        List<String> celdas = new ArrayList<>();
+        StringBuilder celda = new StringBuilder();
+        boolean entreComillas = false;
+        for (int i = 0; i < linea.length(); i++) {
+            char c = linea.charAt(i);
+            if (c == '"' && entreComillas && i + 1 < linea.length() && linea.charAt(i + 1) == '"') {
+                celda.append(c);
+                i++;
+            } else if (c == '"') {
+                entreComillas = !entreComillas;
+            } else if (c == ';' && !entreComillas) {
+                celdas.add(celda.toString());
+                celda.setLength(0);
+            } else {
+                celda.append(c);
+            }
+        }
+        celdas.add(celda.toString());
+        return celdas;
+    }
+
+    private static final String OBSERVACION = "Lente de 5\" de espesor";
+    private static final String NOTA = "a 2\", cerca del techo";
+    private static final String GPS = "-34.61, -58.38";
+
+    /** Texto que el usuario escribe con comillas y comas en el registro 1 de cada tarea: observacion, GPS y nota de muestra. */
+    private void anotarRegistro1(int... idTareas) {
+        Robolectric.buildActivity(ActividadPrincipal.class).setup();
+        DBHelper datos = new DBHelper(app);
+        for (int idTarea : idTareas) {
+            Registro registro = datos.obtenerRegistro(1, idTarea);
+            registro.setObservacionesEstructuras(OBSERVACION);
+            registro.setGpsExterno(GPS);
+            datos.actualizarRegistro(registro);
+            Muestra muestra = new Muestra();
+            muestra.setIdTarea(idTarea);
+            muestra.setIdRegistro(1);
+            muestra.setNombre("M1");
+            muestra.setNota(NOTA);
+            datos.nuevaMuestra(muestra);
+        }
+    }
+
+    @Test
+    public void lasComillasDelUsuarioQuedanEnSuCeldaDelCsvDeColumnaYCorona() throws Exception {
+        anotarRegistro1(1, 2);
+
+        List<String> columna = celdasCsv(lineas(exportar(0, R.id.buttonExportarCSV), "DEMO COLUMNA.csv", "UTF-16").get(1));
+        assertEquals(app.getResources().getStringArray(R.array.lista_columnas_exportar_columnas_a_csv).length, columna.size());
+        assertTrue(columna.get(11), columna.get(11).endsWith("Nota: " + NOTA + ")"));
+        assertEquals(GPS, columna.get(12));
+        assertTrue(columna.get(15), columna.get(15).startsWith(OBSERVACION + " / "));
+
+        List<String> corona = celdasCsv(lineas(exportar(1, R.id.buttonExportarCSV), "DEMO CORONA.csv", "UTF-16").get(1));
+        assertEquals(app.getResources().getStringArray(R.array.lista_columnas_exportar_coronas_a_csv).length, corona.size());
+        assertTrue(corona.get(13), corona.get(13).endsWith("Nota: " + NOTA + ")"));
+        assertTrue(corona.get(14), corona.get(14).contains(OBSERVACION + " / "));
     }
 
     @Test
