@@ -431,9 +431,9 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 
 						for (int i = 0; i < listadoMuestras.size(); i++) {
 							// Nombre de la muestra tomada
-							builder.append(tarea.getAbreviacion() + " ");
+							builder.append(eliminarComasDeString(tarea.getAbreviacion()) + " ");
 							final Muestra tempMuestra = listadoMuestras.get(i);
-							builder.append(tempMuestra.getNombre());
+							builder.append(eliminarComasDeString(tempMuestra.getNombre()));
 							builder.append("(");
 
 							if (tempMuestra.getTipoBioestratigrafica() != 0) {
@@ -455,7 +455,7 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 								builder.append("AFTA ");
 							}
 							if (tempMuestra.getNota() != null) {
-								builder.append("Nota: " + tempMuestra.getNota());
+								builder.append("Nota: " + eliminarComasDeString(tempMuestra.getNota()));
 							}
 							builder.append(")");
 
@@ -466,14 +466,14 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
                         String tempString = registroActual.getGpsExterno();
                         if ((tempString != null) && (!tempString.equals(""))){
                             // Carga el tempString con el texto a exportar
-                            builder.append(tempString + " / ");
+                            builder.append(eliminarComasDeString(tempString) + " / ");
                         }
 
 			        	// Icnitas
 			        	// Otras icnitas
 			        	String otrasIcnitas = registroActual.getIcnitasOtros();
 			        	if ((otrasIcnitas != null) && (otrasIcnitas.length() > 0)) {
-			        		builder.append(otrasIcnitas + " / ");
+			        		builder.append(eliminarComasDeString(otrasIcnitas) + " / ");
 			        	}
 			        	
 			        	// Bioturbacion
@@ -506,11 +506,11 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 
 			            for (int i = 0; i < listadoFotos.size(); i++) {
 							final Foto tempFoto = listadoFotos.get(i); 
-				        	builder.append(tempFoto.getNombre());
+				        	builder.append(eliminarComasDeString(tempFoto.getNombre()));
 				        	
 				        	final String notaFoto = tempFoto.getNota();
 				        	if ((notaFoto != null) && (notaFoto.length() > 0)) {
-				        		builder.append("(" + tempFoto.getNota() + ")");
+				        		builder.append("(" + eliminarComasDeString(tempFoto.getNota()) + ")");
 				        	}
 				        	
 				        	// Foto Lupa

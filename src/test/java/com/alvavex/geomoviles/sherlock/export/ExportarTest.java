@@ -147,6 +147,14 @@ public class ExportarTest {
     }
 
     @Test
+    public void lasComasDeLaNotaYDelGpsNoCorrenLasColumnasDelSedLog() throws Exception {
+        anotarRegistro1(1);
+        String[][] sedLog = leer(exportar(0, R.id.buttonExportarSedLog), "DEMO COLUMNA-SedLog.csv", "ISO-8859-1", ",");
+        assertEquals(sedLog[0].length, sedLog[1].length);
+        assertTrue(sedLog[1][21], sedLog[1][21].contains("Nota: a 2/ cerca del techo) / -34.61/ -58.38 / "));
+    }
+
+    @Test
     public void cadaTareaDemoSeExportaACsvConSuEncabezadoYUnaLineaPorRegistro() throws Exception {
         String[][] columna = leer(exportar(0, R.id.buttonExportarCSV), "DEMO COLUMNA.csv", "UTF-16", ";");
         assertArrayEquals(app.getResources().getStringArray(R.array.lista_columnas_exportar_columnas_a_csv), columna[0]);
