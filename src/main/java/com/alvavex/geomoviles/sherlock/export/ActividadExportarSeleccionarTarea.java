@@ -63,12 +63,13 @@ public class ActividadExportarSeleccionarTarea extends SherlockFragmentActivity
       //--Obtener el listview
       ListView listView = (ListView)findViewById(R.id.listViewTareasExportar);
       // This touches only the layout's ListView; the fragment added below draws its own list over
-      // android.R.id.content.
+      // android.R.id.content, replacing the one the system restores on recreation, which has no
+      // adapter.
       listView.setTextFilterEnabled(true);
       //--Agregar el fragmento que manejara el listener para seleccionar las tareas
       getSupportFragmentManager()
          .beginTransaction()
-         .add(android.R.id.content, myListFragment)
+         .replace(android.R.id.content, myListFragment)
          .commit();
    }//fin listarTareas
    

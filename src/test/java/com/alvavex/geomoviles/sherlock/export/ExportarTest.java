@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -152,6 +154,19 @@ public class ExportarTest {
         String[][] sedLog = leer(exportar(0, R.id.buttonExportarSedLog), "DEMO COLUMNA-SedLog.csv", "ISO-8859-1", ",");
         assertEquals(sedLog[0].length, sedLog[1].length);
         assertTrue(sedLog[1][21], sedLog[1][21].contains("Nota: a 2/ cerca del techo) / -34.61/ -58.38 / "));
+    }
+
+    @Test
+    public void laListaDeTareasNoSeApilaAlRecrearLaPantalla() throws Exception {
+        Robolectric.buildActivity(ActividadPrincipal.class).setup();
+        ActivityController<ActividadExportarSeleccionarTarea> control =
+                Robolectric.buildActivity(ActividadExportarSeleccionarTarea.class).setup();
+        control.recreate();
+        Activity seleccion = control.get();
+        assertEquals(2, ((ViewGroup) seleccion.findViewById(android.R.id.content)).getChildCount());
+        shadowOf((ListView) seleccion.findViewById(android.R.id.list)).performItemClick(1);
+        assertEquals(ActividadExportarSeleccionarTipoSalida.class.getName(),
+                shadowOf(seleccion).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
