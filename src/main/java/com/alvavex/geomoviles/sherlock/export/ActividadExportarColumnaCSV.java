@@ -616,6 +616,8 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 		 pw.flush();
 	     pw.close();
 	     os.close();
+	     // PrintWriter keeps write errors such as a full storage to itself; checkError reports them.
+	     if (pw.checkError()) throw new IOException();
 	     // The message holds the full file path so the user can find the file.
 	     mensajeAlUsuario = getString(R.string.archivo_guardado) + file;
 	     

@@ -513,6 +513,8 @@ public class ActividadExportarCoronaCSV extends ActividadExportarTexto{
 			// If an exception is thrown earlier, neither one is closed.
 			pw.close(); //cerramos el escritor
 			os.close(); //cerramos el manejador
+			// PrintWriter keeps write errors such as a full storage to itself; checkError reports them.
+			if (pw.checkError()) throw new IOException();
 
 			//6) generamos el mensaje de que todo fue exitoso
 			mensajeAlUsuario = getString(R.string.archivo_guardado) + file;

@@ -504,8 +504,9 @@ public class ActividadExportarMapeoCSV extends ActividadExportarTexto {
 			pw.flush();
 			pw.close();
 			os.close();
-			// The message is set only after every row was written and the streams closed, so a
-			// partial export never reports success.
+			// PrintWriter keeps write errors such as a full storage to itself; checkError reports
+			// them, so a partial export never reports success but ends in the write error below.
+			if (pw.checkError()) throw new IOException();
 			mensajeAlUsuario = getString(R.string.archivo_guardado) + file;
 
 		} catch (FileNotFoundException e) {

@@ -540,6 +540,8 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 			pw.flush();
 			pw.close();
 			os.close();
+			// PrintWriter keeps write errors such as a full storage to itself; checkError reports them.
+			if (pw.checkError()) throw new IOException();
 			// Only reached when every row was written. Each catch replaces this with an error text
 			// so the dialog always has a message.
 			mensajeAlUsuario = getString(R.string.archivo_guardado) + file;

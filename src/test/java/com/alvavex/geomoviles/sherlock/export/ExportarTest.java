@@ -25,6 +25,7 @@ import com.alvavex.geomoviles.sherlock.db.model.Estructura;
 import com.alvavex.geomoviles.sherlock.db.model.Muestra;
 import com.alvavex.geomoviles.sherlock.db.model.Registro;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -274,5 +276,18 @@ public class ExportarTest {
         assertEquals(error, exportar(1, R.id.buttonExportarCSV));
         assertEquals(error, exportar(2, R.id.buttonExportarCSV));
         assertEquals(error, exportar(1, R.id.buttonExportarSedLog));
+    }
+
+    @Test
+    public void unAlmacenamientoLlenoDaElErrorEnElDialogo() throws Exception {
+        Assume.assumeTrue(new File("/dev/full").exists());
+        Robolectric.buildActivity(ActividadPrincipal.class).setup();
+        File carpeta = new File(Environment.getExternalStorageDirectory() + app.getString(R.string.carpeta_exportacion));
+        carpeta.mkdirs();
+        Files.createSymbolicLink(new File(carpeta, "DEMO MAPEO.csv").toPath(), Paths.get("/dev/full"));
+        Files.createSymbolicLink(new File(carpeta, "DEMO COLUMNA.csv").toPath(), Paths.get("/dev/full"));
+        String error = app.getString(R.string.error_acceso_IO);
+        assertEquals(error, exportar(2, R.id.buttonExportarCSV));
+        assertEquals(error, exportar(0, R.id.buttonExportarCSV));
     }
 }
