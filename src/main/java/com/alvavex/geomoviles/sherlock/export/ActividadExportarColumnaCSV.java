@@ -283,6 +283,7 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 								idRegistro);
 						tempArregloStrings = getResources().getStringArray(
 								R.array.fragmento_estructuras_listado_estructuras_exportar);
+						int escritas = 0;
 						for (int i = 0; i < listadoEstructuras.size(); i++) { // Recorre
 	
 							final int idE = listadoEstructuras.get(i).getIdEstructura();
@@ -290,10 +291,9 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 							// to 30 and 34 go to the icnitas column and other ids of 31 and above
 							// to the general column, so each structure appears in one column only.
 							if ( idE <= 23 || idE == 32){
-								// The separator depends on the position in the full list, not on
-								// how many were written, so a skipped first structure still causes
-								// a leading " / " on the next one.
-								if (i > 0) {
+								// The separator depends on how many were written, so a skipped
+								// first structure causes no leading " / " on the next one.
+								if (escritas++ > 0) {
 									builder.append(" / ");
 								}
 								// Id 7 also writes the ripple type stored on the record itself.
@@ -422,10 +422,11 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 						int direccionBuzamiento = registroActual.getBuzamientoDireccion();
 						int anguloBuzamiento = registroActual.getBuzamientoAngulo();
 	
-						// The dip is written when either direction or angle is zero or more, so
-						// one of them can appear as a negative number.
+						// The dip is written when either direction or angle is zero or more; a
+						// missing one (negative) is left out, e.g. "S0: 120" or "S0: /35".
 						if (direccionBuzamiento >= 0 || anguloBuzamiento >= 0) {
-							builder.append("S0: " + direccionBuzamiento + "/" + anguloBuzamiento + " / ");							
+							builder.append("S0: " + (direccionBuzamiento >= 0 ? direccionBuzamiento : "")
+									+ (anguloBuzamiento >= 0 ? "/" + anguloBuzamiento : "") + " / ");							
 						}
 	
 						final int litologiaSeleccion = registroActual.getSeleccion();

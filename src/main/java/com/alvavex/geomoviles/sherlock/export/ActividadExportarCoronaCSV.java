@@ -275,14 +275,14 @@ public class ActividadExportarCoronaCSV extends ActividadExportarTexto{
 							// b-2) obtenemos el arreglo de strings con los nombres de las estructura
 							tempArregloStrings = getResources().getStringArray(R.array.fragmento_estructuras_listado_estructuras_exportar);
 							int idE;
+							int escritas = 0;
 							for (i=0; i<listadoEstructuras.size(); i++){
 								idE = listadoEstructuras.get(i).getIdEstructura();
 								// b-3) chequeo de las estructuras que van en esta columna
 								if( idE <= 23 || idE == 32){
-									// The separator depends on the list position, not on how many
-									// items were written. If a filtered-out structure comes first,
-									// the cell starts with " / ".
-									if(i>0){
+									// The separator depends on how many items were written, so a
+									// filtered-out structure coming first leaves no leading " / ".
+									if(escritas++ > 0){
 										builder.append(" / ");
 									}
 									// b-4) para el caso de estructura ondulitas

@@ -315,9 +315,10 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 				        	int direccionBuzamiento = registroActual.getBuzamientoDireccion();
 				            int anguloBuzamiento = registroActual.getBuzamientoAngulo();
 			        		
-				            // Exporta la orientación como direccion/angulo
+				            // Exporta la orientación como direccion/angulo; a missing one (negative) is left out
 				        	if ((direccionBuzamiento >= 0) || (anguloBuzamiento >= 0) ) {
-				        		builder.append("S0: " + direccionBuzamiento + "/" + anguloBuzamiento + " / ");
+				        		builder.append("S0: " + (direccionBuzamiento >= 0 ? direccionBuzamiento : "")
+				        				+ (anguloBuzamiento >= 0 ? "/" + anguloBuzamiento : "") + " / ");
 				        	}
 			        	}
 			        	
