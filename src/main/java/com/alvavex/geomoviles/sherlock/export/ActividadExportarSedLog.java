@@ -145,8 +145,8 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 				        		float espesorEnMetros = rProximo.getEspesorAcumulado()-registroActual.getEspesorAcumulado();
 				        		// In regional mode, thickness is the next record's accumulated
 				        		// thickness minus this one's, in centimetres. For example, 1.25 m
-				        		// and 1.75 m give 50.0. The float is appended without formatting.
-				        		builder.append(100f*espesorEnMetros);   // La diferencia de espesores por 100 (1m = 100cm)
+				        		// and 1.75 m give 50.00, formatted as in area mode.
+				        		builder.append(convertirDoubleAString(100f*espesorEnMetros));   // La diferencia de espesores por 100 (1m = 100cm)
 			        		} else {
 			        			// The last record has no next record to subtract from, so it gets
 			        			// a fixed 10 cm.

@@ -202,7 +202,7 @@ public class ExportarTest {
         String[][] columna = leer(exportar(0, R.id.buttonExportarSedLog), "DEMO COLUMNA-SedLog.csv", "ISO-8859-1", ",");
         assertArrayEquals(app.getResources().getStringArray(R.array.lista_columnas_exportar_columnas_a_sedlog), columna[0]);
         assertEquals(3, columna.length);
-        assertArrayEquals(new String[]{"170.0", "<none>", "sandstone", "80", "siltstone", "20"},
+        assertArrayEquals(new String[]{"170.00", "<none>", "sandstone", "80", "siltstone", "20"},
                 java.util.Arrays.copyOf(columna[1], 6));
 
         String[][] corona = leer(exportar(1, R.id.buttonExportarSedLog), "DEMO CORONA-SedLog.csv", "ISO-8859-1", ",");
