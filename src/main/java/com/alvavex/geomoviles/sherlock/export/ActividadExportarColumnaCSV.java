@@ -110,9 +110,8 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 		    	if (i != 0) {
 		    		builder.append(CSV_SEPARADOR);
 		    	} 
-		    	// Every field is wrapped in double quotes, but quotes inside the text are not
-		    	// doubled, so a value containing a quote or line break will split the column in a
-		    	// spreadsheet.
+		    	// Every field is wrapped in double quotes; quotes inside user text are doubled
+		    	// through doblarComillas, so the text stays in its column.
 		    	builder.append(CSV_COMILLAS);
 		    	builder.append(arregloColumnasExportar[i]);
 		    	builder.append(CSV_COMILLAS);
@@ -152,7 +151,7 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 						break;
 			    	case 1: {
 						builder.append(CSV_COMILLAS);
-						builder.append(registroActual.getFormacion());
+						builder.append(doblarComillas(registroActual.getFormacion()));
 						builder.append(CSV_COMILLAS);
 					}
 						break;
@@ -284,6 +283,7 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 								idRegistro);
 						tempArregloStrings = getResources().getStringArray(
 								R.array.fragmento_estructuras_listado_estructuras_exportar);
+						int escritas = 0;
 						for (int i = 0; i < listadoEstructuras.size(); i++) { // Recorre
 	
 							final int idE = listadoEstructuras.get(i).getIdEstructura();
@@ -291,10 +291,9 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 							// to 30 and 34 go to the icnitas column and other ids of 31 and above
 							// to the general column, so each structure appears in one column only.
 							if ( idE <= 23 || idE == 32){
-								// The separator depends on the position in the full list, not on
-								// how many were written, so a skipped first structure still causes
-								// a leading " / " on the next one.
-								if (i > 0) {
+								// The separator depends on how many were written, so a skipped
+								// first structure causes no leading " / " on the next one.
+								if (escritas++ > 0) {
 									builder.append(" / ");
 								}
 								// Id 7 also writes the ripple type stored on the record itself.
@@ -331,9 +330,9 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 							// Each sample, including the first, is preceded by " / ", and its name
 							// is prefixed with the task abbreviation.
 							builder.append(" / ");
-							builder.append(nombreTareaAbreviado + " ");
+							builder.append(doblarComillas(nombreTareaAbreviado) + " ");
 							Muestra tempMuestra = listadoMuestras.get(i);
-							builder.append(tempMuestra.getNombre());
+							builder.append(doblarComillas(tempMuestra.getNombre()));
 							builder.append("(");
 							if (tempMuestra.getTipoBioestratigrafica() != 0) {
 								builder.append("Bioestratigrafica ");
@@ -355,7 +354,7 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 							}
 							// A note is added when not null, even if it is empty.
 							if (tempMuestra.getNota() != null) {
-								builder.append("Nota: " + tempMuestra.getNota());
+								builder.append("Nota: " + doblarComillas(tempMuestra.getNota()));
 							}
 							builder.append(")");
 						}
@@ -367,7 +366,7 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 						builder.append(CSV_COMILLAS);
 						String tempString = registroActual.getGpsExterno();
 						if (tempString != null) {
-							builder.append(tempString);
+							builder.append(doblarComillas(tempString));
 						} else {
 							// A missing external GPS reading is written as "-" rather than left
 							// empty.
@@ -417,16 +416,17 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 	
 						final String unaObservacion = registroActual.getObservacionesEstructuras();
 						if (unaObservacion != null && !unaObservacion.equals("")) {
-							builder.append(unaObservacion + " / ");
+							builder.append(doblarComillas(unaObservacion) + " / ");
 						}
 						
 						int direccionBuzamiento = registroActual.getBuzamientoDireccion();
 						int anguloBuzamiento = registroActual.getBuzamientoAngulo();
 	
-						// The dip is written when either direction or angle is zero or more, so
-						// one of them can appear as a negative number.
+						// The dip is written when either direction or angle is zero or more; a
+						// missing one (negative) is left out, e.g. "S0: 120" or "S0: /35".
 						if (direccionBuzamiento >= 0 || anguloBuzamiento >= 0) {
-							builder.append("S0: " + direccionBuzamiento + "/" + anguloBuzamiento + " / ");							
+							builder.append("S0: " + (direccionBuzamiento >= 0 ? direccionBuzamiento : "")
+									+ (anguloBuzamiento >= 0 ? "/" + anguloBuzamiento : "") + " / ");							
 						}
 	
 						final int litologiaSeleccion = registroActual.getSeleccion();
@@ -506,7 +506,7 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 						
 						final String otrasIcnitas = registroActual.getIcnitasOtros();
 						if (otrasIcnitas != null && otrasIcnitas.length() > 0) {
-							builder.append(" / " + otrasIcnitas);
+							builder.append(" / " + doblarComillas(otrasIcnitas));
 						}
 						
 						final int bioturbacion = registroActual.getBioturbacion();
@@ -553,10 +553,10 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 								builder.append(" / ");
 							}
 							Foto tempFoto = listadoFotos.get(i);
-							builder.append(tempFoto.getNombre());
+							builder.append(doblarComillas(tempFoto.getNombre()));
 							final String notaFoto = tempFoto.getNota();
 							if (notaFoto != null && notaFoto.length() > 0) {
-								builder.append("(" + tempFoto.getNota() + ")");
+								builder.append("(" + doblarComillas(tempFoto.getNota()) + ")");
 							}
 							// Agrega texto indicando Si es una foto lupa
 							if (tempFoto.getFotoLupa() != 0) {
@@ -617,6 +617,8 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 		 pw.flush();
 	     pw.close();
 	     os.close();
+	     // PrintWriter keeps write errors such as a full storage to itself; checkError reports them.
+	     if (pw.checkError()) throw new IOException();
 	     // The message holds the full file path so the user can find the file.
 	     mensajeAlUsuario = getString(R.string.archivo_guardado) + file;
 	     

@@ -145,8 +145,8 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 				        		float espesorEnMetros = rProximo.getEspesorAcumulado()-registroActual.getEspesorAcumulado();
 				        		// In regional mode, thickness is the next record's accumulated
 				        		// thickness minus this one's, in centimetres. For example, 1.25 m
-				        		// and 1.75 m give 50.0. The float is appended without formatting.
-				        		builder.append(100f*espesorEnMetros);   // La diferencia de espesores por 100 (1m = 100cm)
+				        		// and 1.75 m give 50.00, formatted as in area mode.
+				        		builder.append(convertirDoubleAString(100f*espesorEnMetros));   // La diferencia de espesores por 100 (1m = 100cm)
 			        		} else {
 			        			// The last record has no next record to subtract from, so it gets
 			        			// a fixed 10 cm.
@@ -315,9 +315,10 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 				        	int direccionBuzamiento = registroActual.getBuzamientoDireccion();
 				            int anguloBuzamiento = registroActual.getBuzamientoAngulo();
 			        		
-				            // Exporta la orientación como direccion/angulo
+				            // Exporta la orientación como direccion/angulo; a missing one (negative) is left out
 				        	if ((direccionBuzamiento >= 0) || (anguloBuzamiento >= 0) ) {
-				        		builder.append("S0: " + direccionBuzamiento + "/" + anguloBuzamiento + " / ");
+				        		builder.append("S0: " + (direccionBuzamiento >= 0 ? direccionBuzamiento : "")
+				        				+ (anguloBuzamiento >= 0 ? "/" + anguloBuzamiento : "") + " / ");
 				        	}
 			        	}
 			        	
@@ -431,9 +432,9 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 
 						for (int i = 0; i < listadoMuestras.size(); i++) {
 							// Nombre de la muestra tomada
-							builder.append(tarea.getAbreviacion() + " ");
+							builder.append(eliminarComasDeString(tarea.getAbreviacion()) + " ");
 							final Muestra tempMuestra = listadoMuestras.get(i);
-							builder.append(tempMuestra.getNombre());
+							builder.append(eliminarComasDeString(tempMuestra.getNombre()));
 							builder.append("(");
 
 							if (tempMuestra.getTipoBioestratigrafica() != 0) {
@@ -455,7 +456,7 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 								builder.append("AFTA ");
 							}
 							if (tempMuestra.getNota() != null) {
-								builder.append("Nota: " + tempMuestra.getNota());
+								builder.append("Nota: " + eliminarComasDeString(tempMuestra.getNota()));
 							}
 							builder.append(")");
 
@@ -466,14 +467,14 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
                         String tempString = registroActual.getGpsExterno();
                         if ((tempString != null) && (!tempString.equals(""))){
                             // Carga el tempString con el texto a exportar
-                            builder.append(tempString + " / ");
+                            builder.append(eliminarComasDeString(tempString) + " / ");
                         }
 
 			        	// Icnitas
 			        	// Otras icnitas
 			        	String otrasIcnitas = registroActual.getIcnitasOtros();
 			        	if ((otrasIcnitas != null) && (otrasIcnitas.length() > 0)) {
-			        		builder.append(otrasIcnitas + " / ");
+			        		builder.append(eliminarComasDeString(otrasIcnitas) + " / ");
 			        	}
 			        	
 			        	// Bioturbacion
@@ -506,11 +507,11 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 
 			            for (int i = 0; i < listadoFotos.size(); i++) {
 							final Foto tempFoto = listadoFotos.get(i); 
-				        	builder.append(tempFoto.getNombre());
+				        	builder.append(eliminarComasDeString(tempFoto.getNombre()));
 				        	
 				        	final String notaFoto = tempFoto.getNota();
 				        	if ((notaFoto != null) && (notaFoto.length() > 0)) {
-				        		builder.append("(" + tempFoto.getNota() + ")");
+				        		builder.append("(" + eliminarComasDeString(tempFoto.getNota()) + ")");
 				        	}
 				        	
 				        	// Foto Lupa
@@ -540,6 +541,8 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 			pw.flush();
 			pw.close();
 			os.close();
+			// PrintWriter keeps write errors such as a full storage to itself; checkError reports them.
+			if (pw.checkError()) throw new IOException();
 			// Only reached when every row was written. Each catch replaces this with an error text
 			// so the dialog always has a message.
 			mensajeAlUsuario = getString(R.string.archivo_guardado) + file;

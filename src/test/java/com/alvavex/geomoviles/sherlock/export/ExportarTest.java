@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -21,18 +22,23 @@ import com.alvavex.geomoviles.sherlock.activities.ActividadNuevaTarea;
 import com.alvavex.geomoviles.sherlock.activities.ActividadPrincipal;
 import com.alvavex.geomoviles.sherlock.db.helper.DBHelper;
 import com.alvavex.geomoviles.sherlock.db.model.Estructura;
+import com.alvavex.geomoviles.sherlock.db.model.Muestra;
 import com.alvavex.geomoviles.sherlock.db.model.Registro;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -66,16 +72,103 @@ public class ExportarTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** Lee el archivo cuyo camino da el dialogo; cada linea partida en sus celdas (sin comillas). */
-    private String[][] leer(String mensaje, String nombre, String codificacion, String separador) throws Exception {
+    /** Lee las lineas del archivo cuyo camino da el dialogo. */
+    private List<String> lineas(String mensaje, String nombre, String codificacion) throws Exception {
         File archivo = new File(Environment.getExternalStorageDirectory() + app.getString(R.string.carpeta_exportacion), nombre);
         assertEquals(app.getString(R.string.archivo_guardado) + archivo, mensaje);
-        List<String> lineas = Files.readAllLines(archivo.toPath(), Charset.forName(codificacion));
+        return Files.readAllLines(archivo.toPath(), Charset.forName(codificacion));
+    }
+
+    /** Lee el archivo cuyo camino da el dialogo; cada linea partida en sus celdas (sin comillas). */
+    private String[][] leer(String mensaje, String nombre, String codificacion, String separador) throws Exception {
+        List<String> lineas = lineas(mensaje, nombre, codificacion);
         String[][] celdas = new String[lineas.size()][];
         for (int i = 0; i < celdas.length; i++) {
             celdas[i] = lineas.get(i).replace("\"", "").split(separador, -1);
         }
         return celdas;
+    }
+
+    /** Parte una linea de CSV con celdas entre comillas; dentro de una celda "" es una comilla. */
+    private static List<String> celdasCsv(String linea) {
+        List<String> celdas = new ArrayList<>();
+        StringBuilder celda = new StringBuilder();
+        boolean entreComillas = false;
+        for (int i = 0; i < linea.length(); i++) {
+            char c = linea.charAt(i);
+            if (c == '"' && entreComillas && i + 1 < linea.length() && linea.charAt(i + 1) == '"') {
+                celda.append(c);
+                i++;
+            } else if (c == '"') {
+                entreComillas = !entreComillas;
+            } else if (c == ';' && !entreComillas) {
+                celdas.add(celda.toString());
+                celda.setLength(0);
+            } else {
+                celda.append(c);
+            }
+        }
+        celdas.add(celda.toString());
+        return celdas;
+    }
+
+    private static final String OBSERVACION = "Lente de 5\" de espesor";
+    private static final String NOTA = "a 2\", cerca del techo";
+    private static final String GPS = "-34.61, -58.38";
+
+    /** Texto que el usuario escribe con comillas y comas en el registro 1 de cada tarea: observacion, GPS y nota de muestra. */
+    private void anotarRegistro1(int... idTareas) {
+        Robolectric.buildActivity(ActividadPrincipal.class).setup();
+        DBHelper datos = new DBHelper(app);
+        for (int idTarea : idTareas) {
+            Registro registro = datos.obtenerRegistro(1, idTarea);
+            registro.setObservacionesEstructuras(OBSERVACION);
+            registro.setGpsExterno(GPS);
+            datos.actualizarRegistro(registro);
+            Muestra muestra = new Muestra();
+            muestra.setIdTarea(idTarea);
+            muestra.setIdRegistro(1);
+            muestra.setNombre("M1");
+            muestra.setNota(NOTA);
+            datos.nuevaMuestra(muestra);
+        }
+    }
+
+    @Test
+    public void lasComillasDelUsuarioQuedanEnSuCeldaDelCsvDeColumnaYCorona() throws Exception {
+        anotarRegistro1(1, 2);
+
+        List<String> columna = celdasCsv(lineas(exportar(0, R.id.buttonExportarCSV), "DEMO COLUMNA.csv", "UTF-16").get(1));
+        assertEquals(app.getResources().getStringArray(R.array.lista_columnas_exportar_columnas_a_csv).length, columna.size());
+        assertTrue(columna.get(11), columna.get(11).endsWith("Nota: " + NOTA + ")"));
+        assertEquals(GPS, columna.get(12));
+        assertTrue(columna.get(15), columna.get(15).startsWith(OBSERVACION + " / "));
+
+        List<String> corona = celdasCsv(lineas(exportar(1, R.id.buttonExportarCSV), "DEMO CORONA.csv", "UTF-16").get(1));
+        assertEquals(app.getResources().getStringArray(R.array.lista_columnas_exportar_coronas_a_csv).length, corona.size());
+        assertTrue(corona.get(13), corona.get(13).endsWith("Nota: " + NOTA + ")"));
+        assertTrue(corona.get(14), corona.get(14).contains(OBSERVACION + " / "));
+    }
+
+    @Test
+    public void lasComasDeLaNotaYDelGpsNoCorrenLasColumnasDelSedLog() throws Exception {
+        anotarRegistro1(1);
+        String[][] sedLog = leer(exportar(0, R.id.buttonExportarSedLog), "DEMO COLUMNA-SedLog.csv", "ISO-8859-1", ",");
+        assertEquals(sedLog[0].length, sedLog[1].length);
+        assertTrue(sedLog[1][21], sedLog[1][21].contains("Nota: a 2/ cerca del techo) / -34.61/ -58.38 / "));
+    }
+
+    @Test
+    public void laListaDeTareasNoSeApilaAlRecrearLaPantalla() throws Exception {
+        Robolectric.buildActivity(ActividadPrincipal.class).setup();
+        ActivityController<ActividadExportarSeleccionarTarea> control =
+                Robolectric.buildActivity(ActividadExportarSeleccionarTarea.class).setup();
+        control.recreate();
+        Activity seleccion = control.get();
+        assertEquals(2, ((ViewGroup) seleccion.findViewById(android.R.id.content)).getChildCount());
+        shadowOf((ListView) seleccion.findViewById(android.R.id.list)).performItemClick(1);
+        assertEquals(ActividadExportarSeleccionarTipoSalida.class.getName(),
+                shadowOf(seleccion).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -109,7 +202,7 @@ public class ExportarTest {
         String[][] columna = leer(exportar(0, R.id.buttonExportarSedLog), "DEMO COLUMNA-SedLog.csv", "ISO-8859-1", ",");
         assertArrayEquals(app.getResources().getStringArray(R.array.lista_columnas_exportar_columnas_a_sedlog), columna[0]);
         assertEquals(3, columna.length);
-        assertArrayEquals(new String[]{"170.0", "<none>", "sandstone", "80", "siltstone", "20"},
+        assertArrayEquals(new String[]{"170.00", "<none>", "sandstone", "80", "siltstone", "20"},
                 java.util.Arrays.copyOf(columna[1], 6));
 
         String[][] corona = leer(exportar(1, R.id.buttonExportarSedLog), "DEMO CORONA-SedLog.csv", "ISO-8859-1", ",");
@@ -183,5 +276,18 @@ public class ExportarTest {
         assertEquals(error, exportar(1, R.id.buttonExportarCSV));
         assertEquals(error, exportar(2, R.id.buttonExportarCSV));
         assertEquals(error, exportar(1, R.id.buttonExportarSedLog));
+    }
+
+    @Test
+    public void unAlmacenamientoLlenoDaElErrorEnElDialogo() throws Exception {
+        Assume.assumeTrue(new File("/dev/full").exists());
+        Robolectric.buildActivity(ActividadPrincipal.class).setup();
+        File carpeta = new File(Environment.getExternalStorageDirectory() + app.getString(R.string.carpeta_exportacion));
+        carpeta.mkdirs();
+        Files.createSymbolicLink(new File(carpeta, "DEMO MAPEO.csv").toPath(), Paths.get("/dev/full"));
+        Files.createSymbolicLink(new File(carpeta, "DEMO COLUMNA.csv").toPath(), Paths.get("/dev/full"));
+        String error = app.getString(R.string.error_acceso_IO);
+        assertEquals(error, exportar(2, R.id.buttonExportarCSV));
+        assertEquals(error, exportar(0, R.id.buttonExportarCSV));
     }
 }
