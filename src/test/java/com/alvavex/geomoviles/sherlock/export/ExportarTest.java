@@ -25,7 +25,6 @@ import com.alvavex.geomoviles.sherlock.db.model.Estructura;
 import com.alvavex.geomoviles.sherlock.db.model.Muestra;
 import com.alvavex.geomoviles.sherlock.db.model.Registro;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -280,7 +279,6 @@ public class ExportarTest {
 
     @Test
     public void unAlmacenamientoLlenoDaElErrorEnElDialogo() throws Exception {
-        Assume.assumeTrue(new File("/dev/full").exists());
         Robolectric.buildActivity(ActividadPrincipal.class).setup();
         File carpeta = new File(Environment.getExternalStorageDirectory() + app.getString(R.string.carpeta_exportacion));
         carpeta.mkdirs();
