@@ -167,10 +167,10 @@ public class CalculoMapeo {
 		// The deviation is taken after the north correction, so readings on both sides of north
 		// such as 355 and 5 count as close together.
 		int resultado = Integer.MIN_VALUE;
-		// verifica que la estacion posea valores validos para promediar
-		if (hayValoresParaCalcular() && !obtenerMedidasDireccion().isEmpty()) {
-			// obtiene la lista de valores con las direcciones de buzamiento
-			ArrayList<Integer> valoresValidosDireccion = obtenerMedidasDireccion();
+		// obtiene la lista de valores con las direcciones de buzamiento
+		ArrayList<Integer> valoresValidosDireccion = obtenerMedidasDireccion();
+		// verifica que la estacion posea valores validos para promediar (solo entradas tipo 1)
+		if (!valoresValidosDireccion.isEmpty()) {
 			// corrige los valores cercanos al norte, como en el promedio
 			if (calcularPromedio(valoresValidosDireccion) > 30) {
 				corregirMedidasDireccion(valoresValidosDireccion);
