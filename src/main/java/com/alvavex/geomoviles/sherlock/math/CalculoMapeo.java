@@ -75,7 +75,7 @@ public class CalculoMapeo {
 				MedidaMapeo medida = listaMedidas.get(i);
 				// Negative angles mark a missing reading and are skipped, so they do not pull the
 				// average down.
-				if (1 == medida.getTipo()) {
+				if (MedidaMapeo.TIPO_S0 == medida.getTipo()) {
 					int angulo = medida.getAnguloBuzamiento();
 					if (angulo >= 0) {
 						valoresValidosAngulo.add(angulo);
@@ -145,7 +145,7 @@ public class CalculoMapeo {
 		ArrayList<Integer> valoresValidosDireccion = new ArrayList<Integer>();
 		for (int i = 0; i < listaMedidas.size(); i++) {
 			MedidaMapeo medida = listaMedidas.get(i);
-			if (1 == medida.getTipo()) {
+			if (MedidaMapeo.TIPO_S0 == medida.getTipo()) {
 				int direccion = medida.getDireccionBuzamiento();
 				if (direccion >= 0) {
 					valoresValidosDireccion.add(direccion);
@@ -182,28 +182,28 @@ public class CalculoMapeo {
 			// calcula el promedio
 			for (int i = 0; i < valoresValidosDireccion.size(); i++) {
 				entero = valoresValidosDireccion.get(i);
-				promedioGeneral = promedioGeneral + (float) entero;
+				promedioGeneral = promedioGeneral + entero;
 			}
 			// Population deviation (divides by n, not n-1); with one value it is 0, so the result
 			// is 1.
-			promedioGeneral = promedioGeneral / (float) (valoresValidosDireccion.size());
+			promedioGeneral = promedioGeneral / valoresValidosDireccion.size();
 			// calcula el desvio estandar
 			for (int i = 0; i < valoresValidosDireccion.size(); i++) {
 				entero = valoresValidosDireccion.get(i);
-				float diferencia = promedioGeneral - (float) entero;
+				float diferencia = promedioGeneral - entero;
 				desvioEstandar = desvioEstandar + diferencia * diferencia;
 			}
-			desvioEstandar = (float) Math.sqrt(desvioEstandar / (float) valoresValidosDireccion.size());
+			desvioEstandar = (float) Math.sqrt(desvioEstandar / valoresValidosDireccion.size());
 			// si el desvio es menor a 10o el valor es confiable
 			if (desvioEstandar <= 10) {
-				resultado = 1;
+				resultado = MedidaMapeo.DIAGNOSTICO_ACEPTABLE;
 			} else {
 				// si el desvio es menor a 20o el valor es dudoso
 				if (desvioEstandar <= 20) {
-					resultado = 2;
+					resultado = MedidaMapeo.DIAGNOSTICO_REVISAR;
 				} else {
 					// si el desvio es mayor a 20o el valor es basura
-					resultado = 3;
+					resultado = MedidaMapeo.DIAGNOSTICO_DUDOSO;
 				}
 			}
 		}
@@ -225,7 +225,7 @@ public class CalculoMapeo {
 			// the check that all positions agree.
 			for (int i = 0; i < listaMedidas.size(); i++) {
 				MedidaMapeo medida = listaMedidas.get(i);
-				if (1 == medida.getTipo()) {
+				if (MedidaMapeo.TIPO_S0 == medida.getTipo()) {
 					resultado = medida.getPosicion();
 					break;
 				}
@@ -244,7 +244,7 @@ public class CalculoMapeo {
 		// Keeps scanning after the first match; the result only tells whether any entry has tipo
 		// 1.
 		for (int i = 0; i < listaMedidas.size(); i++) {
-			if (1 == listaMedidas.get(i).getTipo()) {
+			if (MedidaMapeo.TIPO_S0 == listaMedidas.get(i).getTipo()) {
 				resultado = true;
 			}
 		}
