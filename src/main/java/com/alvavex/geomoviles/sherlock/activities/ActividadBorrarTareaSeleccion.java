@@ -79,7 +79,7 @@ public class ActividadBorrarTareaSeleccion extends SherlockFragmentActivity {
 	    public void onListItemClick(ListView l, View v, int position, long id)
 	    {
 			@SuppressWarnings("unchecked")
-			HashMap<String, String> tareaSeleccionada = (HashMap<String, String>) ((ListView) l).getItemAtPosition(position);
+			HashMap<String, String> tareaSeleccionada = (HashMap<String, String>) l.getItemAtPosition(position);
 			String idTarea = tareaSeleccionada.get("idTarea");
 			
 			//Llamamos a la actividad para borrar la tarea seleccionada
@@ -87,10 +87,9 @@ public class ActividadBorrarTareaSeleccion extends SherlockFragmentActivity {
 			// The id goes as a String because the delete screen reads it with getStringExtra.
 			intent.putExtra(ActividadBorrarTareaEnDB.ID_TAREA, idTarea );
 			startActivity(intent);
-			ActividadBorrarTareaSeleccion actividadParent = (ActividadBorrarTareaSeleccion) getActivity();
 			// The list closes after opening the delete screen, so returning from it does not show
 			// the old list.
-			actividadParent.finish();
+			getActivity().finish();
 	    }
 	}	
 }

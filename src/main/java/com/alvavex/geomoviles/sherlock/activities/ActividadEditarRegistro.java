@@ -266,8 +266,8 @@ public class ActividadEditarRegistro extends SherlockFragmentActivity{
 		private final ActividadEditarRegistro mActivity;
 		private final String mTag;
 		private final Class<T> mClass;
-		public FragmentTabListener(ActividadEditarRegistro nuevaColumna, String fTag, Class<T> fClass, TabHost th) {
-			mActivity = nuevaColumna;
+		public FragmentTabListener(ActividadEditarRegistro actividad, String fTag, Class<T> fClass, TabHost th) {
+			mActivity = actividad;
 			mTag = fTag;
 			mClass = fClass;
 			// This writes the activity's own mTabHost field, not a listener field; every listener
@@ -495,10 +495,10 @@ public class ActividadEditarRegistro extends SherlockFragmentActivity{
 			nuevoRegistro.setIdTarea(idTarea);
 			// The position of the device at creation time is stored, narrowed from double to
 			// float.
-			nuevoRegistro.setGpsInternoLatitud((float)(gps.getLatitude()));
+			nuevoRegistro.setGpsInternoLatitud((float)gps.getLatitude());
 			nuevoRegistro.setGpsInternoLongitud((float)gps.getLongitude());
 			nuevoRegistro.setGpsInternoAltura((float) gps.getAltitude());
-			nuevoRegistro.setGpsInternoPrecision((float)gps.getAccuracy());
+			nuevoRegistro.setGpsInternoPrecision(gps.getAccuracy());
 			
 			datos.nuevoRegistro(nuevoRegistro);	
 			

@@ -112,9 +112,7 @@ public class ActividadGestionMuestras extends SherlockActivity {
 				(R.id.textViewNombreAbreviado);
 		tvNombreAbreviado.setText(nombreAbreviadoTarea+" -");
 
-		ArrayList<Muestra> listaMuestrasParaRegistro = new ArrayList<Muestra>();
-		// The empty list from the line above is replaced by this result.
-		listaMuestrasParaRegistro = datos.obtenerMuestras(idTarea, idRegistro);
+		ArrayList<Muestra> listaMuestrasParaRegistro = datos.obtenerMuestras(idTarea, idRegistro);
 
 		// Counts samples across the whole task, not just this register, so a task with 7 samples
 		// proposes 8 here.

@@ -295,10 +295,10 @@ public class ActividadPrincipal extends SherlockListActivity{
 		registroCorona1.setBase(1);
 		registroCorona1.setCapasLitologia(1);
 		registroCorona1.setCapasEstructura(2);
-		registroCorona1.setCapasEspesor((float) 1);
+		registroCorona1.setCapasEspesor(1);
 		registroCorona1.setIntercaladoLitologia(4);
 		registroCorona1.setIntercaldadoEstructura(2);
-		registroCorona1.setIntercaldadoEspesor((float) 4);
+		registroCorona1.setIntercaldadoEspesor(4);
 
 		datos.nuevoRegistro(registroCorona1);
 
@@ -390,7 +390,7 @@ public class ActividadPrincipal extends SherlockListActivity{
 			// Each measurement is keyed to the registro just inserted, so it lands on task 3,
 			// registro 1.
 			MedidaMapeo medida = new MedidaMapeo((int)registroMapeo.getIdTarea(), (int)registroMapeo.getIdRegistro());
-			medida.setTipo(1);
+			medida.setTipo(MedidaMapeo.TIPO_S0);
 			medida.setPosicion(1);
 			// Five readings with small steps: dip direction 100 to 104 and dip angle 10 to 14.
 			medida.setDireccionBuzamiento(100+i);
@@ -402,13 +402,12 @@ public class ActividadPrincipal extends SherlockListActivity{
 		registroMapeo1.setIdTarea(3);
 		registroMapeo1.setIdRegistro(2);
 		registroMapeo1.setLitologia1(3);
-		registroMapeo1.setIdRegistro(2);
 
 		datos.nuevoRegistro(registroMapeo1);
 
 		for(int i=0; i < 5; i++){
 			MedidaMapeo medida = new MedidaMapeo((int)registroMapeo1.getIdTarea(), (int)registroMapeo1.getIdRegistro());
-			medida.setTipo(1);
+			medida.setTipo(MedidaMapeo.TIPO_S0);
 			medida.setPosicion(1);
 			medida.setDireccionBuzamiento(110+i);
 			medida.setAnguloBuzamiento(15+i);

@@ -48,9 +48,9 @@ public class ActividadPropiedadesTarea extends SherlockActivity{
 
 	@Override public boolean onCreateOptionsMenu(Menu menu) {
 		// Se agrega el boton para volver atras
-		MenuItem searchItem = menu.add(NOMBRE_BOTON_ATRAS);
-		searchItem.setIcon(R.drawable.ic_action_back);
-		searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM
+		MenuItem item = menu.add(NOMBRE_BOTON_ATRAS);
+		item.setIcon(R.drawable.ic_action_back);
+		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM
 				| MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		return true;
 	}
