@@ -203,7 +203,7 @@ public class CalculoMapeo {
 					resultado = MedidaMapeo.DIAGNOSTICO_REVISAR;
 				} else {
 					// si el desvio es mayor a 20o el valor es basura
-					resultado = MedidaMapeo.DIAGNOSTICO_DUDOSO;
+					resultado = MedidaMapeo.DIAGNOSTICO_DESECHAR;
 				}
 			}
 		}

@@ -587,10 +587,10 @@ public class DBHelper extends SQLiteOpenHelper {
         cargarContentValueDesdeTarea(values, tarea);
 
         // Update Row
-        long id = db.update(TABLA_TAREA, values, COLUMNA_ID_TAREA + " = ?",
+        long filasActualizadas = db.update(TABLA_TAREA, values, COLUMNA_ID_TAREA + " = ?",
                 new String[]{String.valueOf(tarea.getId())});
 
-        return id;
+        return filasActualizadas;
     }
 
     // Crea una nueva tarea
@@ -641,10 +641,10 @@ public class DBHelper extends SQLiteOpenHelper {
         cargarContentValueDesdeRegistro(values, registro);
 
         // Update Row
-        long id = db.update(TABLA_REGISTRO, values, COLUMNA_REGISTRO_DB_ID + " = ?",
+        long filasActualizadas = db.update(TABLA_REGISTRO, values, COLUMNA_REGISTRO_DB_ID + " = ?",
                 new String[]{String.valueOf(registro.getIdDB())});
 
-        return id;
+        return filasActualizadas;
     }
 
     private void cargarContentValueDesdeFechaHoraAlRegistro(ContentValues values, Registro registro) {
@@ -832,8 +832,7 @@ public class DBHelper extends SQLiteOpenHelper {
     // Borra todos los datos de la tabla muestras
     public void borrarTodosDatos() {
         SQLiteDatabase db = this.getReadableDatabase();
-        String tempConsulta = "DELETE FROM " + TABLA_MUESTRAS;
-        db.execSQL(tempConsulta);
+        db.execSQL("DELETE FROM " + TABLA_MUESTRAS);
     }
 
     // Crea una nueva ICNITA
@@ -1158,10 +1157,10 @@ public class DBHelper extends SQLiteOpenHelper {
         cargarContentValueDesdeMedida(values, medida);
 
         // Update Row
-        long id = db.update(TABLA_MAPEO_MEDICIONES, values, COLUMNA_MEDICIONES_ID_DB + " = ?",
+        long filasActualizadas = db.update(TABLA_MAPEO_MEDICIONES, values, COLUMNA_MEDICIONES_ID_DB + " = ?",
                 new String[]{String.valueOf(medida.getIdDB())});
 
-        return id;
+        return filasActualizadas;
     }
 
     // Agrega la medida al contentValue

@@ -15,7 +15,7 @@ public class MedidaMapeo {
 	 */
 	public static final int DIAGNOSTICO_ACEPTABLE = 1;
 	public static final int DIAGNOSTICO_REVISAR = 2;
-	public static final int DIAGNOSTICO_DUDOSO = 3;
+	public static final int DIAGNOSTICO_DESECHAR = 3;
 
 	// Ids de los registros
 	private int idTarea;
