@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 
+import com.actionbarsherlock.app.ActionBar;
 import com.alvavex.geomoviles.R;
 import com.alvavex.geomoviles.sherlock.db.helper.DBHelper;
 import com.alvavex.geomoviles.sherlock.db.model.Estructura;
@@ -65,7 +66,7 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 														// del algoritmo que
 														// exporta las muestras
 		// Modo de navegacion estandar
-		getSupportActionBar().setNavigationMode(0);
+		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		getSupportActionBar().setTitle(getString(R.string.exportando) + " " + nombreTarea);
 
 		// The export runs on the main thread inside onCreate, so a task with many records blocks
@@ -98,7 +99,7 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 		    // The file is written as UTF-16, so the output always starts with a byte order mark
 		    // and two bytes per basic character; readers expecting UTF-8 will not open it as plain
 		    // text.
-		    final PrintWriter pw = new PrintWriter(new OutputStreamWriter(os, "UTF-16"));
+		    final PrintWriter pw = new PrintWriter(new OutputStreamWriter(os, TIPO_SALIDA_TEXTO_ESTANDARD));
 		
 		    /*
 		     *  Crea la fila con el encabezado
@@ -171,7 +172,7 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 						builder.append(CSV_COMILLAS);
 						// Thickness of a row is the next row's cumulative thickness minus this
 						// one's, so rows must come back from the database ordered by cumulative
-						// thickness; e.g. 12.5 then 14.0 gives 1.5 for the first row.
+						// thickness; e.g. 12.5 then 14.0 gives 1.50 for the first row.
 						if (contadorListaRegistro < listaRegistros.size() - 1) {
 							final float espesor = listaRegistros.get(contadorListaRegistro + 1).getEspesorAcumulado()
 									- registroActual.getEspesorAcumulado();
@@ -378,16 +379,14 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 			    	case 13: {
 						// GPS interno - Latitud
 						builder.append(CSV_COMILLAS);
-						final String tempstring = Float.toString(registroActual.getGpsInternoLatitud());
-						builder.append(tempstring);
+						builder.append(Float.toString(registroActual.getGpsInternoLatitud()));
 						builder.append(CSV_COMILLAS);
 					}
 						break;
 			    	case 14: {
 						// GPS interno - Longitud
 						builder.append(CSV_COMILLAS);
-						final String tempstring = Float.toString(registroActual.getGpsInternoLongitud());
-						builder.append(tempstring);
+						builder.append(Float.toString(registroActual.getGpsInternoLongitud()));
 						builder.append(CSV_COMILLAS);
 					}
 						break;
@@ -572,8 +571,8 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 						builder.append(CSV_COMILLAS);
 						final ArrayList<Foto> listadoFotos = datos.obtenerFotos(idTarea, idRegistro);
 						// Photo names use separate counters for loupe and regular photos, so both
-						// series start at 0; e.g. at 12.5 cumulative thickness: "12.5_0 / L_12.5_0
-						// / 12.5_1".
+						// series start at 0; e.g. at 12.5 cumulative thickness: "12.50_0 / L_12.50_0
+						// / 12.50_1".
 						int contadorFotosRegulares = 0;
 						int contadorFotosLupa = 0;
 	

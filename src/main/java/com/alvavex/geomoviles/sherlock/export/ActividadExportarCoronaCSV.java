@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 
+import com.actionbarsherlock.app.ActionBar;
 import com.alvavex.geomoviles.R;
 import com.alvavex.geomoviles.sherlock.db.helper.DBHelper;
 import com.alvavex.geomoviles.sherlock.db.model.Estructura;
@@ -63,7 +64,7 @@ public class ActividadExportarCoronaCSV extends ActividadExportarTexto{
 		nombreTarea = tarea.getNombre();
 
 		// modo de navegación estándar
-		getSupportActionBar().setNavigationMode(0);
+		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		getSupportActionBar().setTitle(getString(R.string.exportando) + " " + nombreTarea);
 
 		// The export runs on the main thread during onCreate, and the dialog is shown only after
@@ -94,7 +95,7 @@ public class ActividadExportarCoronaCSV extends ActividadExportarTexto{
 			OutputStream os = new FileOutputStream(file);
 			// The text is written as UTF-16, which Java writes with a byte-order mark. The
 			// separator is a semicolon, not a comma.
-			PrintWriter pw = new PrintWriter(new OutputStreamWriter(os, "UTF-16"));
+			PrintWriter pw = new PrintWriter(new OutputStreamWriter(os, TIPO_SALIDA_TEXTO_ESTANDARD));
 			StringBuilder builder = new StringBuilder();
 
 			// a) generamos la primera fila con los titulos de las columnas

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 
+import com.actionbarsherlock.app.ActionBar;
 import com.alvavex.geomoviles.R;
 import com.alvavex.geomoviles.sherlock.db.helper.DBHelper;
 import com.alvavex.geomoviles.sherlock.db.model.Foto;
@@ -62,7 +63,7 @@ public class ActividadExportarMapeoCSV extends ActividadExportarTexto {
 		Tarea tarea = datos.obtenerTarea(idTarea);
 		nombreTarea = tarea.getNombre();
 		nombreTareaAbreviado = tarea.getAbreviacion();
-		getSupportActionBar().setNavigationMode(0);
+		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		getSupportActionBar().setTitle(getString(R.string.exportando) + " " + nombreTarea);
 		
 		// The file is written before the dialog is built because the dialog shows the message this
@@ -92,7 +93,7 @@ public class ActividadExportarMapeoCSV extends ActividadExportarTexto {
 			OutputStream os = new FileOutputStream(file);
 			// UTF-16 output lets the accented names in the resource strings survive the export;
 			// readers of the file must open it as UTF-16, not UTF-8.
-			PrintWriter pw = new PrintWriter(new OutputStreamWriter(os, "UTF-16"));
+			PrintWriter pw = new PrintWriter(new OutputStreamWriter(os, TIPO_SALIDA_TEXTO_ESTANDARD));
 			
 			StringBuilder builder = new StringBuilder(); //todo exportar id de registro tb? Es util?
 			//todo poner tambien el nombre del integrante de la seccion arriba de todo
@@ -165,24 +166,23 @@ public class ActividadExportarMapeoCSV extends ActividadExportarTexto {
 						break;
 					case 2: //latitud
 						builder.append(CSV_COMILLAS);
-						// The latitude goes through Float.valueOf and back to text, so it keeps
-						// float precision, about seven significant digits.
-						builder.append(Float.toString(Float.valueOf(registroActual.getGpsInternoLatitud()))); //todo formatear latitud, de 40.34626 a 40"15'21.4"N
+						// The latitude keeps float precision, about seven significant digits.
+						builder.append(Float.toString(registroActual.getGpsInternoLatitud())); //todo formatear latitud, de 40.34626 a 40"15'21.4"N
 						builder.append(CSV_COMILLAS);
 						break;
 					case 3: //longitud
 						builder.append(CSV_COMILLAS);
-						builder.append(Float.toString(Float.valueOf(registroActual.getGpsInternoLongitud())));  //todo formatear longitud
+						builder.append(Float.toString(registroActual.getGpsInternoLongitud()));  //todo formatear longitud
 						builder.append(CSV_COMILLAS);
 						break;
 					case 4: //altura
 						builder.append(CSV_COMILLAS);
-						builder.append(Float.toString(Float.valueOf(registroActual.getGpsInternoAltura()))); //todo agregar unidades "Tanto la altitud como la precisión se expresan en metros"
+						builder.append(Float.toString(registroActual.getGpsInternoAltura())); //todo agregar unidades "Tanto la altitud como la precisión se expresan en metros"
 						builder.append(CSV_COMILLAS);
 						break;
 					case 5: //precision GPS
 						builder.append(CSV_COMILLAS);
-						builder.append(Float.toString(Float.valueOf(registroActual.getGpsInternoPrecision()))); //todo agregar unidades, "Tanto la altitud como la precisión se expresan en metros"
+						builder.append(Float.toString(registroActual.getGpsInternoPrecision())); //todo agregar unidades, "Tanto la altitud como la precisión se expresan en metros"
 						builder.append(CSV_COMILLAS);
 						break;		
 					case 6: //mediciones

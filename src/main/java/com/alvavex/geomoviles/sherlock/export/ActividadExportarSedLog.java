@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 
+import com.actionbarsherlock.app.ActionBar;
 import com.alvavex.geomoviles.R;
 import com.alvavex.geomoviles.sherlock.db.helper.DBHelper;
 import com.alvavex.geomoviles.sherlock.db.model.Estructura;
@@ -61,7 +62,7 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 
 		tarea = datos.obtenerTarea(idTarea);
 		
-		getSupportActionBar().setNavigationMode(0);
+		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		getSupportActionBar().setTitle(getString(R.string.exportando) + " " + tarea.getNombre());	
 		// The export runs synchronously inside onCreate. The dialog afterwards shows either the
 		// saved path or the error message set by writeToSDFile.
@@ -97,7 +98,7 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 			OutputStream os = new FileOutputStream(file);
 			// The file is written in ISO-8859-1, so accented text is encoded in that charset and
 			// not in UTF-8.
-			PrintWriter pw = new PrintWriter(new OutputStreamWriter(os, "ISO-8859-1"));
+			PrintWriter pw = new PrintWriter(new OutputStreamWriter(os, TIPO_SALIDA_TEXTO_SEDLOG));
 			
 			StringBuilder builder = new StringBuilder();
 			
@@ -333,7 +334,7 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 			        		
 			        		if (noduloTamanio > 0) {
 			        			builder.append(" " + getResources().getString(R.string.hasta) + " ");
-				        		builder.append(convertirDoubleAString((double) noduloTamanio));
+				        		builder.append(convertirDoubleAString(noduloTamanio));
 				        		builder.append( " " + getResources().getString(R.string.fragmento_estructura_cm_diametro));
 			        		}
 			        		

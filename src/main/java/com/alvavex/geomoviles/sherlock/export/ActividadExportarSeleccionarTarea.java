@@ -84,9 +84,8 @@ public class ActividadExportarSeleccionarTarea extends SherlockFragmentActivity
       public void onListItemClick(ListView listView, View v, int position, long id)
       {
          //Obtener item seleccionado.
-         HashMap<String,String> itemAtPosition  =  
+         HashMap<String,String> tareaSeleccionada =
             (HashMap) listView.getItemAtPosition(position);
-         HashMap<String,String> tareaSeleccionada = itemAtPosition;
          // The id stays a String because the next activity reads it with getStringExtra and parses
          // it itself.
          String idTarea = tareaSeleccionada.get("idTarea");        

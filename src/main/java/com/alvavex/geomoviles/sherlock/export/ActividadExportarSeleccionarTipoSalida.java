@@ -72,8 +72,6 @@ public class ActividadExportarSeleccionarTipoSalida
          Button botonSedLog = (Button)findViewById(R.id.buttonExportarSedLog);
          botonSedLog.setVisibility(View.GONE);
       }//fin if
-      
-      tarea.getTipo();
    }//fin configurarOpcionesVisibilidad
    
    //Listener para exportar a CSV segun el tipo de tarea
