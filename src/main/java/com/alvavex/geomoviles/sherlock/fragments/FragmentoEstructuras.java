@@ -124,7 +124,6 @@ public class FragmentoEstructuras extends MiSherlockFragment{
 		tempEditText1.setText(convertirFlotanteATexto(tempRegistro.getClayChipsTamanio()));
 		
 		EditText tempEditText2 = (EditText) view.findViewById(R.id.editTextObservacionesEstructuras);
-		// A null or empty text here is not written back, because that watcher ignores empty text.
 		tempEditText2.setText(tempRegistro.getObservacionesEstructuras());
 		
 		// Clears all toggles before the ones stored in the database are checked again. setChecked

@@ -213,7 +213,7 @@ public class FragmentoGeneralidadesColumna extends MiSherlockFragment {
 			tempRegistro.setGpsInternoLatitud((float) FragmentoGeneralidadesColumna.this.gps.getLatitude());
 			tempRegistro.setGpsInternoLongitud((float) FragmentoGeneralidadesColumna.this.gps.getLongitude());
 			tempRegistro.setGpsInternoAltura((float) FragmentoGeneralidadesColumna.this.gps.getAltitude());
-			tempRegistro.setGpsInternoPrecision((float) FragmentoGeneralidadesColumna.this.gps.getAccuracy());
+			tempRegistro.setGpsInternoPrecision(FragmentoGeneralidadesColumna.this.gps.getAccuracy());
 			FragmentoGeneralidadesColumna.this.datos
 					.actualizarRegistro(tempRegistro);
 		}

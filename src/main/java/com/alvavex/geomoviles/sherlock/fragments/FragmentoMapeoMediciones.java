@@ -214,7 +214,7 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 		// Spinner indices 1 and 3 are the only types that use a position. This rule depends on the
 		// order of the type spinner's items, so reordering those items changes which types
 		// qualify.
-		if ((spinnerTipo.getSelectedItemPosition() == 1) ||	(spinnerTipo.getSelectedItemPosition() == 3)) {
+		if ((spinnerTipo.getSelectedItemPosition() == MedidaMapeo.TIPO_S0) ||	(spinnerTipo.getSelectedItemPosition() == 3)) {
 			// Si es tipo 1 o 3 habilito la posición
 			spinnerPosicion.setEnabled(true);
 
@@ -255,7 +255,7 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 		editTextDireccion = (EditText) view.findViewById(R.id.editTextMapeoDireccion2);
 		editTextAngulo = (EditText) view.findViewById(R.id.editTextMapeoAngulo2);
 
-		if ((spinnerTipo.getSelectedItemPosition() == 1) || (spinnerTipo.getSelectedItemPosition() == 3)) {
+		if ((spinnerTipo.getSelectedItemPosition() == MedidaMapeo.TIPO_S0) || (spinnerTipo.getSelectedItemPosition() == 3)) {
 			// Si es tipo 1 o 3 habilito la posición
 			spinnerPosicion.setEnabled(true);
 
@@ -290,7 +290,7 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 		editTextDireccion = (EditText) view.findViewById(R.id.editTextMapeoDireccion3);
 		editTextAngulo = (EditText) view.findViewById(R.id.editTextMapeoAngulo3);
 
-		if ((spinnerTipo.getSelectedItemPosition() == 1) ||(spinnerTipo.getSelectedItemPosition() == 3)) {
+		if ((spinnerTipo.getSelectedItemPosition() == MedidaMapeo.TIPO_S0) ||(spinnerTipo.getSelectedItemPosition() == 3)) {
 			// Si es tipo 1 o 3 habilito la posición
 			spinnerPosicion.setEnabled(true);
 
@@ -325,7 +325,7 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 		editTextDireccion = (EditText) view.findViewById(R.id.editTextMapeoDireccion4);
 		editTextAngulo = (EditText) view.findViewById(R.id.editTextMapeoAngulo4);
 
-		if ((spinnerTipo.getSelectedItemPosition() == 1) || (spinnerTipo.getSelectedItemPosition() == 3)) {
+		if ((spinnerTipo.getSelectedItemPosition() == MedidaMapeo.TIPO_S0) || (spinnerTipo.getSelectedItemPosition() == 3)) {
 			// Si es tipo 1 o 3 habilito la posición
 			spinnerPosicion.setEnabled(true);
 
@@ -360,7 +360,7 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 		editTextDireccion = (EditText) view.findViewById(R.id.editTextMapeoDireccion5);
 		editTextAngulo = (EditText) view.findViewById(R.id.editTextMapeoAngulo5);
 
-		if ((spinnerTipo.getSelectedItemPosition() == 1) ||	(spinnerTipo.getSelectedItemPosition() == 3)) {
+		if ((spinnerTipo.getSelectedItemPosition() == MedidaMapeo.TIPO_S0) ||	(spinnerTipo.getSelectedItemPosition() == 3)) {
 			// Si es tipo 1 o 3 habilito la posición
 			spinnerPosicion.setEnabled(true);
 
@@ -433,7 +433,7 @@ public class FragmentoMapeoMediciones extends MiSherlockFragment {
 			tempRegistro.setGpsInternoLatitud((float) gps.getLatitude());
 			tempRegistro.setGpsInternoLongitud((float) gps.getLongitude());
 			tempRegistro.setGpsInternoAltura((float) gps.getAltitude());
-			tempRegistro.setGpsInternoPrecision((float) gps.getAccuracy());
+			tempRegistro.setGpsInternoPrecision(gps.getAccuracy());
 
 			datos.actualizarRegistro(tempRegistro);
 		}

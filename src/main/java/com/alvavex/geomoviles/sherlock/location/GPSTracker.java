@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 
 /**
- * Escucha al GPS (y a la red, si el GPS no esta) y guarda la ultima posicion conocida. Antes de
+ * Escucha al GPS y a la red y guarda la ultima posicion conocida. Antes de
  * la primera lectura todos los valores son cero.
  */
 public class GPSTracker implements LocationListener {
