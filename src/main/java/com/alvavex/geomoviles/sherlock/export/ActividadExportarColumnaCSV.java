@@ -422,10 +422,9 @@ public class ActividadExportarColumnaCSV extends ActividadExportarTexto {
 						int anguloBuzamiento = registroActual.getBuzamientoAngulo();
 	
 						// The dip is written when either direction or angle is zero or more; a
-						// missing one (negative) is left out, e.g. "S0: 120" or "S0: /35".
+						// missing one is left out by textoBuzamiento.
 						if (direccionBuzamiento >= 0 || anguloBuzamiento >= 0) {
-							builder.append("S0: " + (direccionBuzamiento >= 0 ? direccionBuzamiento : "")
-									+ (anguloBuzamiento >= 0 ? "/" + anguloBuzamiento : "") + " / ");							
+							builder.append("S0: " + textoBuzamiento(direccionBuzamiento, anguloBuzamiento) + " / ");							
 						}
 	
 						final int litologiaSeleccion = registroActual.getSeleccion();

@@ -318,8 +318,7 @@ public class ActividadExportarSedLog extends ActividadExportarTexto {
 			        		
 				            // Exporta la orientación como direccion/angulo; a missing one (negative) is left out
 				        	if ((direccionBuzamiento >= 0) || (anguloBuzamiento >= 0) ) {
-				        		builder.append("S0: " + (direccionBuzamiento >= 0 ? direccionBuzamiento : "")
-				        				+ (anguloBuzamiento >= 0 ? "/" + anguloBuzamiento : "") + " / ");
+				        		builder.append("S0: " + textoBuzamiento(direccionBuzamiento, anguloBuzamiento) + " / ");
 				        	}
 			        	}
 			        	

@@ -30,6 +30,14 @@ public abstract class ActividadExportarTexto
    }//fin doblarComillas
 
    /**
+    * Direccion/angulo de un buzamiento; a missing one (negative) is left out, e.g. "120" or "/35".
+    */
+   protected String textoBuzamiento(int direccion, int angulo)
+   {
+      return (direccion >= 0 ? direccion : "") + (angulo >= 0 ? "/" + angulo : "");
+   }//fin textoBuzamiento
+
+   /**
     * Null yields an empty string, so callers never need a null check.
     */
    protected String eliminarComasDeString(String s)
